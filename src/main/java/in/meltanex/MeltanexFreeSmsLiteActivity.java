@@ -1,0 +1,10 @@
+package in.meltanex;
+
+import org.appcelerator.titanium.TiRootActivity;
+
+/**
+ * No overrides, so launch behaviour is entirely that of TiRootActivity.
+ */
+public final class MeltanexFreeSmsLiteActivity extends TiRootActivity
+{
+}
