@@ -409,7 +409,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         aobj1[1] = "black";
         // The image path uses the upper-cased status, for example status "sent" gives
         // "/images/SENT.png", so image file names must match that case.
-        aobj1[2] = ScriptRuntime.add(ScriptRuntime.add("/images/", status), ".png");
+        aobj1[2] = ScriptRuntime.add((Object) ScriptRuntime.add("/images/", status), ".png");
         Scriptable scriptable4 = ScriptRuntime.newObjectLiteral(new Object[] {
             "html", "color", "rightImage"
         }, aobj1, new int[] {

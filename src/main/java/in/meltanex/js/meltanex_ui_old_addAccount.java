@@ -252,7 +252,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
     {
         // createFunctionActivation fills the parameter named at index 0 of getParamOrVarName for
         // id 3, which is "e". That is why the read of e below works.
-        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(((Scriptable)(me)), ((Scriptable)(me)).getParentScope(), __args);
+        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(me, ((Scriptable)(me)).getParentScope(), __args);
         // Entering the activation must always be paired with the exit in the finally block, even
         // when a menu call throws.
         ScriptRuntime.enterActivationFunction(__cx, __inner_scope__);
@@ -464,7 +464,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
     {
         // Uses an activation so that paramsObject, actInd, xhr and accountNameValue live here.
         // Handlers 8 and 9 are created inside it and read them through their parent scope.
-        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(((Scriptable)(me)), ((Scriptable)(me)).getParentScope(), __args);
+        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(me, ((Scriptable)(me)).getParentScope(), __args);
         ScriptRuntime.enterActivationFunction(__cx, __inner_scope__);
         try
         {

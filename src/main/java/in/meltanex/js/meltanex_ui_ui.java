@@ -21,7 +21,7 @@ public class meltanex_ui_ui extends NativeFunction implements Script {
       Object undefined = Undefined.instance;
       // meltanex must already be defined in scope. If it is not, name throws a ReferenceError and
       // none of the files below are included.
-      Scriptable meltanex = ScriptRuntime.name(context, scope, "meltanex");
+      Object meltanex = ScriptRuntime.name(context, scope, "meltanex");
       Object uiObject = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scope);
       // meltanex.ui is set before any include, so code in those files runs with meltanex.ui already
       // defined, starting as an empty object.
