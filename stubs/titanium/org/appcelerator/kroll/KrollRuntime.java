@@ -60,7 +60,7 @@ public final class KrollRuntime
 		Context current = Context.getCurrentContext();
 		cx = current != null ? current : Context.enter();
 		cx.setOptimizationLevel(-1);
-		cx.setLanguageVersion(Context.VERSION_ES6);
+		cx.setLanguageVersion(Context.VERSION_1_8);
 	}
 
 	/** Starts a new runtime for an application whose data lives in dataDir. */

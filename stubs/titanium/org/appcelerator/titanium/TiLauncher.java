@@ -194,6 +194,9 @@ public class TiLauncher
 		if (menuItems.isEmpty()) {
 			menu();
 		}
+		if (n < 1 || n > menuItems.size()) {
+			throw new IllegalArgumentException("no menu item " + n);
+		}
 		menuItems.get(n - 1).fire("click", null);
 		runtime.runPending();
 	}

@@ -59,7 +59,16 @@ public class UIModule extends KrollModule
 	{
 		KrollRuntime runtime = KrollRuntime.get();
 		for (String type : VIEWS) {
-			KrollFunction.define(api, "create" + type, (a, t) -> new KrollProxy(ctx.scope, type, KrollFunction.arg(a, 0)));
+			KrollFunction.define(api, "create" + type, (a, t) -> {
+				KrollProxy view = new KrollProxy(ctx.scope, type, KrollFunction.arg(a, 0));
+				if ("TextField".equals(type)) {
+					KrollFunction.define(view, "focus", (b, u) -> null);
+					if (view.prop("value") == null) {
+						view.put("value", view, "");
+					}
+				}
+				return view;
+			});
 		}
 		KrollFunction.define(api, "createWindow", (a, t) -> new WindowProxy(ctx, KrollFunction.arg(a, 0)));
 		KrollFunction.define(api, "createTableView", (a, t) -> new TableViewProxy(ctx.scope, KrollFunction.arg(a, 0)));
