@@ -63,6 +63,12 @@ final class TestApp
 		return result;
 	}
 
+	/** Sets a global of the app.js context. */
+	void set(String name, Object value)
+	{
+		TiApplication.getInstance().getRootContext().scope.put(name, TiApplication.getInstance().getRootContext().scope, value);
+	}
+
 	String jsText(String source)
 	{
 		return Context.toString(js(source));

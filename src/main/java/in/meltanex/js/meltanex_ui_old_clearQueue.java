@@ -246,10 +246,10 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
                 // This is called by name, so it runs the id 1 instance with that instance's own
                 // patterns.
                 Object title = OptRuntime.callName(new Object[]{ number, comma }, "numberFormatter", cx, parentScope);
-                // When the formatted result is an empty string or undefined, an alert is fired,
-                // the entry is dropped and the loop goes on.
-                if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(title, "length", cx, parentScope), OptRuntime.zeroObj) || ScriptRuntime.eq(title, ScriptRuntime.name(cx, parentScope, "undefined"))) {
-                    OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "alert", ScriptRuntime.newObjectLiteral(new Object[]{ "text" }, new Object[]{ ScriptRuntime.add((Object) ScriptRuntime.add("Contact \"", title), "\" doesn\'t have a valid number. Use format \"Name <Phone number>\" ") }, new int[] { 0 } , cx, parentScope), cx, parentScope);
+                // When the formatted result is empty, undefined or false (no digits), an alert
+                // naming the entry is fired, the entry is dropped and the loop goes on.
+                if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(title, "length", cx, parentScope), OptRuntime.zeroObj) || ScriptRuntime.eq(title, ScriptRuntime.name(cx, parentScope, "undefined")) || ScriptRuntime.shallowEq(title, Boolean.FALSE)) {
+                    OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "alert", ScriptRuntime.newObjectLiteral(new Object[]{ "text" }, new Object[]{ ScriptRuntime.add((Object) ScriptRuntime.add("Contact \"", ScriptRuntime.getObjectElem(contactsArray, i, cx, parentScope)), "\" doesn\'t have a valid number. Use format \"Name <Phone number>\" ") }, new int[] { 0 } , cx, parentScope), cx, parentScope);
                 } else {
                     // Both title and phone hold the formatted number.
                     OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(matches, "push", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{ "title", "phone" }, new Object[]{ title, title }, new int[] { 0, 0 } , cx, parentScope), cx, parentScope);
@@ -353,7 +353,7 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
 
     /**
      * Timer callback from sendMessage. It reads id and obj from that call's activation through its
-     * parent scope. It fires startSendingMessage twice: on the current window with the full
+     * parent scope. It fires startSendingMessage twice: on the sender window with the full
      * payload, then on Ti.App with only the id. account_id is read again from defaultGatewayId,
      * totalContacts is the recipient count, and "to" is a string literal, not taken from the
      * recipients.
@@ -361,7 +361,7 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
     private static Object startSendingMessage(meltanex_ui_old_clearQueue self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable parentScope = self.getParentScope();
 
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "UI", cx, parentScope), "currentWindow", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "startSendingMessage", ScriptRuntime.newObjectLiteral(new Object[]{ "id", "to", "message", "account_id", "totalContacts", "contacts" }, new Object[]{ ScriptRuntime.name(cx, parentScope, "id"), "5550100100", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "obj"), "message", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "Properties", cx, parentScope), "getInt", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "defaultGatewayId", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "obj"), "recipients", cx, parentScope), "length", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "obj"), "recipients", cx, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0 } , cx, parentScope), cx, parentScope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "senderWin"), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "startSendingMessage", ScriptRuntime.newObjectLiteral(new Object[]{ "id", "to", "message", "account_id", "totalContacts", "contacts" }, new Object[]{ ScriptRuntime.name(cx, parentScope, "id"), "5550100100", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "obj"), "message", cx, parentScope), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "Properties", cx, parentScope), "getInt", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "defaultGatewayId", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "obj"), "recipients", cx, parentScope), "length", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "obj"), "recipients", cx, parentScope) }, new int[] { 0, 0, 0, 0, 0, 0 } , cx, parentScope), cx, parentScope);
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "startSendingMessage", ScriptRuntime.newObjectLiteral(new Object[]{ "id" }, new Object[]{ ScriptRuntime.name(cx, parentScope, "id") }, new int[] { 0 } , cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }

@@ -1,0 +1,161 @@
+package in.meltanex;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+class SendTest
+{
+	@TempDir
+	Path dir;
+	HttpServer server;
+	TestApp app;
+
+	@BeforeEach
+	void start() throws IOException
+	{
+		server = TestApp.server(dir);
+		app = TestApp.start(dir.resolve("app"));
+	}
+
+	@AfterEach
+	void stop()
+	{
+		server.stop(0);
+	}
+
+	/** Stores the catalogue and a default account of gateway id with the gateway's own script. */
+	private void account(int gateway, String params) throws IOException
+	{
+		String name = gateway == 1 ? "QuickSMS" : "WorldText";
+		app.set("gatewayScript", Files.readString(Path.of("stubs/server/data/jsonlogic/" + name + ".json")));
+		app.set("catalogue", Files.readString(Path.of("stubs/server/data/gateways.json")));
+		app.js("meltanex.db.accounts.updateGateways(JSON.parse(catalogue));"
+				+ "Ti.App.Properties.setInt('defaultGatewayId', meltanex.db.accounts.addAccount('Mine', " + gateway
+				+ ", '" + params + "', gatewayScript, 0))");
+	}
+
+	private String outbox() throws IOException
+	{
+		Path file = dir.resolve("outbox.txt");
+		return Files.exists(file) ? Files.readString(file) : "";
+	}
+
+	/** From the main window: Compose message, recipients, text, Send. */
+	private void compose(String to, String text)
+	{
+		app.tap("Compose message");
+		app.screen.type(app.find("To: Name <number>"), to);
+		app.screen.type(app.find("Type your message"), text);
+		app.tap("[Send]");
+	}
+
+	@Test
+	void aNewMessageToTwoRecipientsIsSentThroughTheGateway() throws IOException
+	{
+		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
+		compose("Ann <0044 123>, Bob <555 01>", "hello there");
+		app.screen.waitMs(1000);
+		assertEquals("+44123\thello there\n55501\thello there\n", outbox());
+		String screen = app.screenText();
+		assertTrue(screen.contains("hello there [send success]"), screen);
+		assertTrue(screen.contains("[Notification 13] Ann <0044 123>, Bob <555 01>: Your message was sent successfully."), screen);
+		app.screen.back();
+		assertTrue(app.screenText().contains("2. Ann <0044 123>, Bob <555 01> | hello there"), app.screenText());
+		assertTrue(app.runtime.errors.isEmpty(), app.runtime.errors.toString());
+	}
+
+	@Test
+	void aWrongPasswordFailsWithTheProvidersAnswerInTheLog() throws IOException
+	{
+		account(1, "{\"username\":\"alice\",\"password\":\"rabbit\"}");
+		compose("Ann <555>", "hi");
+		app.screen.waitMs(1000);
+		assertEquals("", outbox());
+		assertTrue(app.screenText().contains("hi [send failure]"), app.screenText());
+		assertEquals("send failure|login: ERR bad credentials", app.jsText("var m = meltanex.db.messages.getMessageById(1)[0];"
+				+ "m.status + '|' + JSON.parse(m.gateway_response)[0].message"));
+	}
+
+	@Test
+	void aRecipientWithNoDigitsOrAnEmptyMessageIsRefused() throws IOException
+	{
+		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
+		compose("Ann <555>", "  ");
+		assertTrue(app.screenText().contains("[AlertDialog] Please type a message"), app.screenText());
+		app.screen.back();
+		app.screen.type(app.find("Type your message"), "hi");
+		app.screen.type(app.find("Ann <555>"), "Ann <call me>");
+		app.tap("[Send]");
+		assertTrue(app.screenText().contains("Contact \"Ann <call me>\" doesn't have a valid number."), app.screenText());
+		assertEquals("", outbox());
+	}
+
+	@Test
+	void aReplyIsSentInAnExistingThread() throws IOException
+	{
+		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
+		app.js("meltanex.db.messages.addMessage(undefined, 'Ann <555>', 'earlier');"
+				+ "meltanex.db.messages.updateMessageStatus(1, 'send success'); Ti.App.fireEvent('refreshThreadView')");
+		app.tap("Ann <555> | earlier");
+		assertTrue(app.screenText().contains("earlier [send success]"), app.screenText());
+		app.screen.type(app.find("Type your message"), "again");
+		app.tap("[Send]");
+		app.screen.waitMs(1000);
+		assertTrue(app.screenText().contains("earlier [send success]"), app.screenText());
+		assertTrue(app.screenText().contains("again [send success]"), app.screenText());
+		assertEquals("555\tagain\n", outbox());
+		assertEquals("1", app.jsText("String(meltanex.db.messages.getMessageById(2)[0].thread_id)"));
+	}
+
+	@Test
+	void messageDetailsShowTheLogAndResendCopyAndDelete() throws IOException
+	{
+		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
+		compose("Ann <555>", "hi");
+		app.screen.waitMs(1000);
+		app.tap("hi [send success]");
+		app.screen.waitMs(600);
+		String details = app.screenText();
+		assertTrue(details.contains("3. Status: SEND SUCCESS"), details);
+		assertTrue(details.contains("send: OK sent to 555"), details);
+		assertEquals("Resend", app.screen.menu().get(2));
+		app.screen.menu(3);
+		app.screen.waitMs(1000);
+		assertEquals("555\thi\n555\thi\n", outbox());
+		app.screen.menu();
+		app.screen.menu(4);
+		assertTrue(app.runtime.clipboard.contains("login: OK logged in as alice\n"), app.runtime.clipboard);
+		app.screen.menu();
+		app.screen.menu(5);
+		app.screen.waitMs(1000);
+		assertFalse(app.screenText().contains("hi ["), app.screenText());
+		assertEquals("0", app.jsText("String(meltanex.db.messages.getMessageById(1).length)"));
+	}
+
+	@Test
+	void queuedMessagesAreSentOneAfterAnother() throws IOException
+	{
+		account(2, "{\"userid\":\"bob\",\"pin\":\"builder\"}");
+		compose("+44 1", "one");
+		app.screen.type(app.find("Type your message"), "two");
+		app.tap("[Send]");
+		app.screen.type(app.find("Type your message"), "three");
+		app.tap("[Send]");
+		app.screen.waitMs(3000);
+		assertEquals("441\tone\n441\ttwo\n441\tthree\n", outbox());
+		String screen = app.screenText();
+		assertTrue(screen.contains("one [send success]") && screen.contains("three [send success]"), screen);
+	}
+}
