@@ -11,10 +11,9 @@ import java.nio.file.Path;
 
 import org.appcelerator.kroll.KrollFunction;
 import org.appcelerator.kroll.KrollModule;
-import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.titanium.TiContext;
-import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 
 public class ContactsModule extends KrollModule
 {
@@ -32,7 +31,8 @@ public class ContactsModule extends KrollModule
 				return ctx.newArray(new Object[0]);
 			}
 			try {
-				return NativeJSON.parse(KrollRuntime.get().cx, ctx.scope, Files.readString(Path.of(file)), null);
+				Scriptable json = (Scriptable) ScriptableObject.getProperty(ctx.scope, "JSON");
+				return ScriptableObject.callMethod(json, "parse", new Object[] { Files.readString(Path.of(file)) });
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}

@@ -20,9 +20,9 @@ import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.titanium.TiContext;
-import org.mozilla.javascript.NativeJSON;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
 public class NetworkModule extends KrollModule
@@ -69,7 +69,8 @@ public class NetworkModule extends KrollModule
 		for (Object id : fields.getIds()) {
 			Object value = fields.get(String.valueOf(id), fields);
 			String text = value instanceof Scriptable
-					? String.valueOf(NativeJSON.stringify(KrollRuntime.get().cx, ctx.scope, value, null, null))
+					? String.valueOf(ScriptableObject.callMethod((Scriptable) ScriptableObject.getProperty(ctx.scope, "JSON"),
+							"stringify", new Object[] { value }))
 					: ScriptRuntime.toString(value);
 			body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(String.valueOf(id), StandardCharsets.UTF_8))
 					.append('=').append(URLEncoder.encode(text, StandardCharsets.UTF_8));
