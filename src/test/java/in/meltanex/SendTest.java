@@ -89,6 +89,18 @@ class SendTest
 	}
 
 	@Test
+	void anUnreachableProviderFailsTheMessage() throws IOException
+	{
+		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
+		server.stop(0);
+		compose("Ann <555>", "hi");
+		app.screen.waitMs(1000);
+		String screen = app.screenText();
+		assertTrue(screen.contains("hi [send failure]"), screen);
+		assertTrue(screen.contains("[Notification 13] Ann <555>: Message was not sent"), screen);
+	}
+
+	@Test
 	void aRecipientWithNoDigitsOrAnEmptyMessageIsRefused() throws IOException
 	{
 		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
