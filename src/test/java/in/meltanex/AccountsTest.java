@@ -8,33 +8,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
-class AccountsTest
+class AccountsTest extends ServerTest
 {
-	@TempDir
-	Path dir;
-	HttpServer server;
-	TestApp app;
-
-	@BeforeEach
-	void start() throws IOException
-	{
-		server = TestApp.server(dir);
-		app = TestApp.start(dir.resolve("app"));
-	}
-
-	@AfterEach
-	void stop()
-	{
-		server.stop(0);
-	}
-
 	private void openAccounts()
 	{
 		app.screen.menu();

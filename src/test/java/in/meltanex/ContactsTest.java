@@ -7,15 +7,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
-class ContactsTest
+class ContactsTest extends ServerTest
 {
-	@TempDir
-	Path dir;
-
 	@Test
 	void contactsArePickedFromTheAddressBookAndReceiveTheMessage() throws Exception
 	{
@@ -25,13 +19,8 @@ class ContactsTest
 				+ "{\"fullName\": \"Nobody Here\", \"phone\": {}, \"recordId\": 3},"
 				+ "{\"fullName\": \"Anna Cole\", \"phone\": {\"work\": [\"555 300\"]}, \"recordId\": 4}]");
 		System.setProperty("ti.contacts.file", book.toString());
-		HttpServer server = TestApp.server(dir);
 		try {
-			TestApp app = TestApp.start(dir.resolve("app"));
-			app.set("gatewayScript", Files.readString(Path.of("stubs/server/data/jsonlogic/QuickSMS.json")));
-			app.set("catalogue", Files.readString(Path.of("stubs/server/data/gateways.json")));
-			app.js("meltanex.db.accounts.updateGateways(JSON.parse(catalogue)); Ti.App.Properties.setInt('defaultGatewayId',"
-					+ "meltanex.db.accounts.addAccount('Mine', 1, '{\"username\":\"alice\",\"password\":\"wonderland\"}', gatewayScript, 0))");
+			account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
 			app.tap("Compose message");
 			app.tap("[Contacts]");
 			String picker = app.screenText();
@@ -44,9 +33,8 @@ class ContactsTest
 			app.screen.type(app.find("Type your message"), "see you");
 			app.tap("[Send]");
 			app.screen.waitMs(1000);
-			assertEquals("+4477001\tsee you\n555200\tsee you\n", Files.readString(dir.resolve("outbox.txt")));
+			assertEquals("+4477001\tsee you\n555200\tsee you\n", outbox());
 		} finally {
-			server.stop(0);
 			System.clearProperty("ti.contacts.file");
 		}
 	}

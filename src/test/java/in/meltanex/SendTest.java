@@ -5,62 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import com.sun.net.httpserver.HttpServer;
-
-class SendTest
+class SendTest extends ServerTest
 {
-	@TempDir
-	Path dir;
-	HttpServer server;
-	TestApp app;
-
-	@BeforeEach
-	void start() throws IOException
-	{
-		server = TestApp.server(dir);
-		app = TestApp.start(dir.resolve("app"));
-	}
-
-	@AfterEach
-	void stop()
-	{
-		server.stop(0);
-	}
-
-	/** Stores the catalogue and a default account of gateway id with the gateway's own script. */
-	private void account(int gateway, String params) throws IOException
-	{
-		String name = gateway == 1 ? "QuickSMS" : "WorldText";
-		app.set("gatewayScript", Files.readString(Path.of("stubs/server/data/jsonlogic/" + name + ".json")));
-		app.set("catalogue", Files.readString(Path.of("stubs/server/data/gateways.json")));
-		app.js("meltanex.db.accounts.updateGateways(JSON.parse(catalogue));"
-				+ "Ti.App.Properties.setInt('defaultGatewayId', meltanex.db.accounts.addAccount('Mine', " + gateway
-				+ ", '" + params + "', gatewayScript, 0))");
-	}
-
-	private String outbox() throws IOException
-	{
-		Path file = dir.resolve("outbox.txt");
-		return Files.exists(file) ? Files.readString(file) : "";
-	}
-
-	/** From the main window: Compose message, recipients, text, Send. */
-	private void compose(String to, String text)
-	{
-		app.tap("Compose message");
-		app.screen.type(app.find("To: Name <number>"), to);
-		app.screen.type(app.find("Type your message"), text);
-		app.tap("[Send]");
-	}
-
 	@Test
 	void aNewMessageToTwoRecipientsIsSentThroughTheGateway() throws IOException
 	{

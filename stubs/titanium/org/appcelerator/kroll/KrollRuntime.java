@@ -75,11 +75,6 @@ public final class KrollRuntime
 		return instance;
 	}
 
-	public long now()
-	{
-		return now;
-	}
-
 	/** Runs body after delay ms of the app's time, and every interval ms after that when interval > 0. */
 	public int schedule(Runnable body, long delay, long interval)
 	{

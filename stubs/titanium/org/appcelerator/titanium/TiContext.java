@@ -53,15 +53,21 @@ public class TiContext
 	/** Runs the script at path (relative to Resources/) in this scope. */
 	public void run(String path)
 	{
-		if (ti == null) {
-			init();
-		}
 		includeDirs.push(path.substring(0, path.lastIndexOf('/') + 1));
 		try {
-			load(path).exec(KrollRuntime.get().cx, scope);
+			exec(load(path));
 		} finally {
 			includeDirs.pop();
 		}
+	}
+
+	/** Runs a script in this scope, giving the scope its Ti object first. */
+	public void exec(Script script)
+	{
+		if (ti == null) {
+			init();
+		}
+		script.exec(KrollRuntime.get().cx, scope);
 	}
 
 	/** Resolves p against folder dir; a leading / means the Resources root. */
@@ -136,11 +142,5 @@ public class TiContext
 			}
 			return module.createApi(this);
 		});
-	}
-
-	/** The Ti object of this context. */
-	public Scriptable getTi()
-	{
-		return ti;
 	}
 }

@@ -14,7 +14,7 @@ public class TiScriptRunner
 	{
 		TiLauncher launcher = TiLauncher.launch(System.getProperty("ti.application"), null);
 		KrollRuntime runtime = KrollRuntime.get();
-		runtime.guard(() -> script.exec(runtime.cx, TiApplication.getInstance().getRootContext().scope));
+		runtime.guard(() -> TiApplication.getInstance().getRootContext().exec(script));
 		runtime.runPending();
 		launcher.loop(System.in, System.out);
 	}

@@ -3,7 +3,8 @@
 // so it creates its tables each time it is included.
 (function () {
     // Runs fn(db) on an open connection and closes it afterwards; answers what fn answers.
-    var withDb = function (fn) {
+    // Messages.js, included after this file, uses it and readRows too.
+    var withDb = meltanex.db.withDb = function (fn) {
         var db = Ti.Database.open('meltanex');
         try {
             return fn(db);
@@ -13,7 +14,7 @@
     };
 
     // Copies each row of a result set into a new object built by read(rs).
-    var readRows = function (rs, read) {
+    var readRows = meltanex.db.readRows = function (rs, read) {
         var list = [];
         while (rs.isValidRow()) {
             list.push(read(rs));

@@ -2,26 +2,7 @@
 // A message's status is 'queued', 'sending', 'send success', 'send failure' or 'deleted'; its
 // gateway_response is null or the JSON text of the gateway's log, [{message}, ...].
 (function () {
-    // Runs fn(db) on an open connection and closes it afterwards; answers what fn answers.
-    var withDb = function (fn) {
-        var db = Ti.Database.open('meltanex');
-        try {
-            return fn(db);
-        } finally {
-            db.close();
-        }
-    };
-
-    // Copies each row of a result set into a new object built by read(rs).
-    var readRows = function (rs, read) {
-        var list = [];
-        while (rs.isValidRow()) {
-            list.push(read(rs));
-            rs.next();
-        }
-        rs.close();
-        return list;
-    };
+    var withDb = meltanex.db.withDb, readRows = meltanex.db.readRows;
 
     var readMessage = function (rs) {
         return {
