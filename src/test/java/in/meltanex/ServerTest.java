@@ -3,12 +3,15 @@ package in.meltanex;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
+
+import gatewayserver.GatewayServer;
 
 /** A test of the app with the stub server running. */
 abstract class ServerTest
@@ -21,7 +24,7 @@ abstract class ServerTest
 	@BeforeEach
 	void start() throws IOException
 	{
-		server = TestApp.server(dir);
+		server = server(dir);
 		app = TestApp.start(dir.resolve("app"));
 	}
 
@@ -29,6 +32,24 @@ abstract class ServerTest
 	void stop()
 	{
 		server.stop(0);
+	}
+
+	/**
+	 * Starts the stub server on a copy of its data in dir (outbox dir/outbox.txt) and points the
+	 * JVM's HTTP proxy at it, as the README's start command does.
+	 */
+	static HttpServer server(Path dir) throws IOException
+	{
+		Path data = dir.resolve("server");
+		try (Stream<Path> files = Files.walk(Path.of("stubs/server/data"))) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Files.copy(f, data.resolve(Path.of("stubs/server/data").relativize(f).toString()));
+			}
+		}
+		HttpServer server = GatewayServer.start(0, data, dir.resolve("outbox.txt"));
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
 	}
 
 	/** Stores the catalogue and a default account of gateway 1 or 2, with the gateway's own script. */

@@ -1,13 +1,6 @@
 package in.meltanex;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.stream.Stream;
-
-import com.sun.net.httpserver.HttpServer;
-
-import gatewayserver.GatewayServer;
 
 import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.titanium.TiApplication;
@@ -35,24 +28,6 @@ final class TestApp
 	static TestApp start(Path dataDir)
 	{
 		return start(dataDir, "MeltanexFreeSms");
-	}
-
-	/**
-	 * Starts the stub server on a copy of its data in dir (outbox dir/outbox.txt) and points the
-	 * JVM's HTTP proxy at it, as the README's start command does.
-	 */
-	static HttpServer server(Path dir) throws IOException
-	{
-		Path data = dir.resolve("server");
-		try (Stream<Path> files = Files.walk(Path.of("stubs/server/data"))) {
-			for (Path f : (Iterable<Path>) files::iterator) {
-				Files.copy(f, data.resolve(Path.of("stubs/server/data").relativize(f).toString()));
-			}
-		}
-		HttpServer server = GatewayServer.start(0, data, dir.resolve("outbox.txt"));
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-		return server;
 	}
 
 	/** Evaluates JavaScript in the app.js context, where meltanex is a global. */

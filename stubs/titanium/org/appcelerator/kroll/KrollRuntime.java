@@ -57,6 +57,11 @@ public final class KrollRuntime
 	private KrollRuntime(Path dataDir)
 	{
 		this.dataDir = dataDir;
+		try {
+			Files.createDirectories(dataDir);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		Context current = Context.getCurrentContext();
 		cx = current != null ? current : Context.enter();
 		cx.setOptimizationLevel(-1);
@@ -157,7 +162,6 @@ public final class KrollRuntime
 	public void log(String level, String message)
 	{
 		try {
-			Files.createDirectories(dataDir);
 			Files.writeString(dataDir.resolve("log.txt"), "[" + level + "] " + message + "\n",
 					StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 		} catch (IOException e) {
