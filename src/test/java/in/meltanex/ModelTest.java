@@ -27,7 +27,7 @@ class ModelTest
 		assertEquals("1,3,4", app.jsText("db.getMessagesByStatus('queued').map(function (m) { return m.id; })"));
 
 		TestApp again = TestApp.start(dir);
-		assertEquals("1,2,3,4", again.jsText("meltanex.db.messages.getMessagesByStatus('queued').map(function (m) { return m.id; })"));
+		assertEquals("1,3,4", again.jsText("meltanex.db.messages.getMessagesByStatus('queued').map(function (m) { return m.id; })"));
 		again.js("meltanex.db.messages.deleteMessageById(4)");
 		assertEquals("Ann <1>,Bob <2>", again.jsText("meltanex.db.messages.getAllThreads().map(function (t) { return t.recipients; })"));
 	}

@@ -61,6 +61,11 @@ class SendTest extends ServerTest
 		app.tap("[Send]");
 		assertTrue(app.screenText().contains("Contact \"Ann <call me>\" doesn't have a valid number."), app.screenText());
 		assertEquals("", outbox());
+		app = TestApp.start(dir.resolve("app"));
+		compose("Bob <555>", "hello");
+		app.screen.waitMs(1000);
+		assertEquals("555\thello\n", outbox());
+		assertFalse(app.screenText().contains("call me"), app.screenText());
 	}
 
 	@Test

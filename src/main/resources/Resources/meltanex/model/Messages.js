@@ -22,14 +22,13 @@
     };
 
     meltanex.db.messages = {
-        // Creates the tables, and queues again the messages whose sending was cut short.
+        // Creates the tables.
         onStartup: function () {
             withDb(function (db) {
                 db.execute('CREATE TABLE IF NOT EXISTS threads (id INTEGER PRIMARY KEY AUTOINCREMENT, recipients TEXT)');
                 db.execute('CREATE TABLE IF NOT EXISTS messages (id INTEGER PRIMARY KEY AUTOINCREMENT, thread_id INTEGER, ' +
                     'recipients TEXT, message TEXT, status TEXT, gateway_response TEXT)');
                 db.execute('CREATE INDEX IF NOT EXISTS messages_thread ON messages (thread_id)');
-                db.execute("UPDATE messages SET status = 'queued' WHERE status = 'sending'");
             });
         },
 
