@@ -16,6 +16,7 @@ class ContactsTest extends ServerTest
 		Path book = dir.resolve("book.json");
 		Files.writeString(book, "[{\"fullName\": \"Zoe Park\", \"phone\": {\"mobile\": [\"0044 7700 1\"]}, \"recordId\": 1},"
 				+ "{\"fullName\": \"Adam Bell\", \"phone\": {\"mobile\": [\"555 100\"], \"home\": [\"555 200\"]}, \"recordId\": 2},"
+				+ "{\"fullName\": \"al Bo\", \"phone\": {\"mobile\": [\"555 400\"]}, \"recordId\": 5},"
 				+ "{\"fullName\": \"Nobody Here\", \"phone\": {}, \"recordId\": 3},"
 				+ "{\"fullName\": \"Anna Cole\", \"phone\": {\"work\": [\"555 300\"]}, \"recordId\": 4}]");
 		System.setProperty("ti.contacts.file", book.toString());
@@ -25,7 +26,7 @@ class ContactsTest extends ServerTest
 			app.tap("[Contacts]");
 			String picker = app.screenText();
 			assertTrue(picker.contains("== Contacts ==\n   -- A --\n  1. Adam Bell (mobile)\n  2. Adam Bell (home)\n"
-					+ "  3. Anna Cole\n   -- Z --\n  4. Zoe Park\n"), picker);
+					+ "  3. al Bo\n  4. Anna Cole\n   -- Z --\n  5. Zoe Park\n"), picker);
 			app.tap("Zoe Park");
 			app.tap("[Contacts]");
 			app.tap("Adam Bell (home)");

@@ -1,13 +1,16 @@
-// Sorts array in place, ascending by each element's key, and answers it.
+// Sorts array in place, ascending by each element's key with case set aside, and answers it.
 function quickSort(array, key) {
+    var keyOf = function (element) {
+        return element[key].toLowerCase();
+    };
     var sort = function (low, high) {
-        var pivot = array[(low + high) >> 1][key];
+        var pivot = keyOf(array[(low + high) >> 1]);
         var i = low, j = high, swap;
         while (i <= j) {
-            while (array[i][key] < pivot) {
+            while (keyOf(array[i]) < pivot) {
                 i++;
             }
-            while (pivot < array[j][key]) {
+            while (pivot < keyOf(array[j])) {
                 j--;
             }
             if (i <= j) {
