@@ -24,7 +24,7 @@ public final class R {
         public static final int preferences=0x7f040000;
     }
     public static final class style {
-        public static final int Theme_Titanium=0x7f060000;
+        public static final int Theme_Titanium=0x7f070000;
     }
     public static final class array {
         public static final int listNames=0x7f050000;

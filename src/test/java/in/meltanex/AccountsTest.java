@@ -18,12 +18,22 @@ class AccountsTest extends ServerTest
 		app.screen.menu(2);
 	}
 
+	/** From the add-account form: the gateway list, whose first fetch ends in a dialog that closes it, then a gateway. */
+	private void chooseGateway(String gateway)
+	{
+		app.tap("Click to choose a gateway");
+		if (app.screenText().contains("[AlertDialog] Update success")) {
+			app.screen.back();
+			app.tap("Click to choose a gateway");
+		}
+		app.tap(gateway);
+	}
+
 	/** Adds an account from the accounts window: gateway list, details, tick, the form, submit. */
 	private void addAccount(String gateway, String user, String password)
 	{
 		app.tap("Add account");
-		app.tap("Click to choose a gateway");
-		app.tap(gateway);
+		chooseGateway(gateway);
 		assertTrue(app.screenText().contains("== Details for gateway =="), app.screenText());
 		app.tap("[tick]");
 		app.screen.type(app.find("field: \"\""), user);
@@ -61,8 +71,7 @@ class AccountsTest extends ServerTest
 	{
 		openAccounts();
 		app.tap("Add account");
-		app.tap("Click to choose a gateway");
-		app.tap("QuickSMS");
+		chooseGateway("QuickSMS");
 		app.tap("[tick]");
 		app.screen.type(app.find("field: \"\""), "alice");
 		app.tap("[correct]");
@@ -105,7 +114,12 @@ class AccountsTest extends ServerTest
 	@Test
 	void theCatalogueFollowsTheServerAndIsKeptWhenTheServerFails() throws IOException
 	{
-		assertTrue(openCatalogue().contains("2. WorldText"));
+		String fetched = openCatalogue();
+		assertTrue(fetched.contains("2. WorldText | Sends through a WorldText account. Numbers go out without a leading + or 0."
+				+ " | By Meltanex team | Rating : 3"), fetched);
+		assertTrue(fetched.contains("[AlertDialog] Update success - The update was performed successfully. 2 gateways have been added."), fetched);
+		app.screen.back();
+		assertTrue(app.screenText().contains("== Add account =="), app.screenText());
 		Path catalogue = dir.resolve("server/gateways.json");
 		Files.writeString(catalogue, Files.readString(catalogue).replace("\"WorldText\"", "\"TextLink\""));
 		String refreshed = openCatalogue();
@@ -128,6 +142,7 @@ class AccountsTest extends ServerTest
 		openAccounts();
 		addAccount("QuickSMS", "alice", "wonderland");
 		app.tap("Settings");
+		app.js("var closed = 0; Ti.App.addEventListener('closeSettings', function () { closed++; })");
 		app.tap("Manage Accounts");
 		addAccount("WorldText", "bob", "builder");
 		app.screen.back();
@@ -139,6 +154,7 @@ class AccountsTest extends ServerTest
 		app.screen.type(app.find("..cont.."), "(more)");
 		app.screen.back();
 		assertTrue(app.screenText().contains("== Manage accounts =="), app.screenText());
+		assertEquals("1", app.jsText("String(closed)"));
 		assertEquals("2|50|30|0|0|(more)", app.jsText("var p = Ti.App.Properties; [p.getInt('defaultGatewayId'),"
 				+ "p.getInt('maxThreads'), p.getInt('maxMessagesPerThread'), p.getInt('autoClearQueue'),"
 				+ "p.getInt('silentAutoClearQueue'), p.getString('sliceSuffix')].join('|')"));

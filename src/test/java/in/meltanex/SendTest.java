@@ -60,6 +60,7 @@ class SendTest extends ServerTest
 		app.screen.type(app.find("Ann <555>"), "Ann <call me>");
 		app.tap("[Send]");
 		assertTrue(app.screenText().contains("Contact \"Ann <call me>\" doesn't have a valid number."), app.screenText());
+		assertTrue(app.screenText().contains("hi [send failure]"), app.screenText());
 		assertEquals("", outbox());
 		app = TestApp.start(dir.resolve("app"));
 		compose("Bob <555>", "hello");

@@ -329,9 +329,8 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[4], "&#039;", context, scriptable);
         callable = ScriptRuntime.getPropFunctionAndThis(obj, "replace", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
-        // Newlines become "<br />" with a space before the slash. onCopyLogClick splits only on
-        // "<br/>", so the two spellings are not the same string.
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[5], "<br />", context, scriptable);
+        // Newlines become "<br/>", the tag that onCopyLogClick turns back into a newline.
+        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[5], "<br/>", context, scriptable);
         return obj;
     }
 

@@ -307,8 +307,8 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "fireEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "alert", ScriptRuntime.newObjectLiteral(new Object[]{ "text" }, new Object[]{ "Default account does not exist. Please define it under settings." }, new int[] { 0 } , cx, activation), cx, activation);
             } else {
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "defaultAccount"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "accounts"), "getGatewayDetails", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "defaultAccountActual"), OptRuntime.zeroObj, cx, activation), "gatewayId", cx, activation), cx, activation), cx, activation, "defaultAccount");
-                // From here on the message is 'sending', including when the recipient check below
-                // returns false. getMessage no longer returns it once it has this status.
+                // From here on the message is 'sending' until a messageSent event stores its final
+                // status. getMessage no longer returns it once it has this status.
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "messageDB"), "updateMessageStatus", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, activation, "id"), "sending", cx, activation);
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "gateway"), ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "defaultAccount"), OptRuntime.zeroObj, cx, activation), cx, activation, "gateway");
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "gatewayinfo", cx, activation);
@@ -318,10 +318,12 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
                 ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "obj"), "recipients", OptRuntime.callName(new Object[]{ ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "recipients", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "gateway"), "numberFormat", cx, activation) }, "getContacts", cx, activation), cx);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "FInal contacts", cx, activation);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "recipients", cx, activation), cx, activation);
-                // With no usable recipient, an alert is fired and false is returned before any
-                // window is made.
+                // With no usable recipient, an alert is fired, the message fails through
+                // messageSent (so the queue goes on) and false is returned before any window is
+                // made.
                 if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "recipients", cx, activation), "length", cx, activation), OptRuntime.zeroObj)) {
                     OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "fireEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "alert", ScriptRuntime.newObjectLiteral(new Object[]{ "text" }, new Object[]{ "No contacts defined" }, new int[] { 0 } , cx, activation), cx, activation);
+                    OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "fireEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "messageSent", ScriptRuntime.newObjectLiteral(new Object[]{ "id", "status" }, new Object[]{ ScriptRuntime.name(cx, activation, "id"), "send failure" }, new int[] { 0, 0 } , cx, activation), cx, activation);
                     return Boolean.FALSE;
                 }
                 // The sender window runs hidden (visible false, opacity 0). It gets messageDB and

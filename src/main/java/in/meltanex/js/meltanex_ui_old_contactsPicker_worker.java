@@ -181,10 +181,10 @@ public class meltanex_ui_old_contactsPicker_worker
             0, 0
         }, cx, _global), cx, _global);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, _global, "endDate"), ScriptRuntime.newObject(ScriptRuntime.name(cx, _global, "Date"), cx, _global, ScriptRuntime.emptyArgs), cx, _global, "endDate");
-        // The timed event also carries the contact count, and the method returns whatever
-        // timedEvent returns.
+        // The timed event also carries the import's duration in seconds and the contact count,
+        // and the method returns whatever timedEvent returns.
         return OptRuntime.callN(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _global, "Titanium"), "Analytics", cx, _global), "timedEvent", cx, _global), ScriptRuntime.lastStoredScriptable(cx), new Object[] {
-            "meltanex2.contacts.import.time", ScriptRuntime.name(cx, _global, "startDate"), ScriptRuntime.name(cx, _global, "endDate"), OptRuntime.wrapDouble(ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, _global, "endDate"), "getSeconds", cx, _global)) - ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, _global, "startDate"), "getSeconds", cx, _global))), ScriptRuntime.newObjectLiteral(new Object[] {
+            "meltanex2.contacts.import.time", ScriptRuntime.name(cx, _global, "startDate"), ScriptRuntime.name(cx, _global, "endDate"), OptRuntime.wrapDouble((ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, _global, "endDate"), "getTime", cx, _global)) - ScriptRuntime.toNumber(OptRuntime.callProp0(ScriptRuntime.name(cx, _global, "startDate"), "getTime", cx, _global))) / 1000.0), ScriptRuntime.newObjectLiteral(new Object[] {
                 "length"
             }, new Object[] {
                 ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _global, "allcontacts"), "length", cx, _global)

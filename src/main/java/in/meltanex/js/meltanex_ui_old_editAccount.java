@@ -288,8 +288,8 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 			// Listeners for "accountEdited" get the id and new name before the window closes.
 			OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, newScope, "Titanium"), "App", scriptContext, newScope), "fireEvent", scriptContext, newScope), ScriptRuntime.lastStoredScriptable(scriptContext), "accountEdited", ScriptRuntime.newObjectLiteral(new Object[]{"id","name"}, new Object[]{ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, newScope, "win"), "account_id", scriptContext, newScope),accountNameValue}, new int[]{0,0}, scriptContext, newScope), scriptContext, newScope);
 			OptRuntime.callProp0(ScriptRuntime.name(scriptContext, newScope, "win"), "close", scriptContext, newScope);
+			OptRuntime.callProp0(xhr, "send", scriptContext, newScope);
 		}
-		OptRuntime.callProp0(xhr, "send", scriptContext, newScope);
 		return Undefined.instance;
 	}
 

@@ -253,6 +253,7 @@ public class meltanex_ui_old_gateways
                     meltanex_ui_old_gateways successClickFn = new meltanex_ui_old_gateways(__actScope_script, topCallCx, 3);
                     successClickFn.parentFn = __fn_script.parentFn;
                     OptRuntime.call2(successAddListener, successThis, "click", successClickFn, topCallCx, __actScope_script);
+                    OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __actScope_script, "successMsg"), "show", topCallCx, __actScope_script);
                     // Returning here keeps the error dialog and the time reset below for failures
                     // only.
                     return Undefined.instance;
@@ -373,7 +374,7 @@ public class meltanex_ui_old_gateways
                 }, new int[] {
                     0, 0, 0, 0, 0, 0
                 }, topCallCx, __parentScope_script), topCallCx, __parentScope_script);
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "UI", topCallCx, __parentScope_script), "createLabel", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.newObjectLiteral(new Object[] {
+                Object author = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "UI", topCallCx, __parentScope_script), "createLabel", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "text", "font", "bottom", "height", "touchEnabled", "left"
                 }, new Object[] {
                     ScriptRuntime.add("By ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(g, i, topCallCx, __parentScope_script), "author", topCallCx, __parentScope_script)), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -388,7 +389,7 @@ public class meltanex_ui_old_gateways
                 }, topCallCx, __parentScope_script), topCallCx, __parentScope_script);
                 // The rating label's fontSize is descriptionHeight (14) and its top is
                 // updateIntervalMinutes (5).
-                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "UI", topCallCx, __parentScope_script), "createLabel", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.newObjectLiteral(new Object[] {
+                Object rating = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "UI", topCallCx, __parentScope_script), "createLabel", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "text", "font", "touchEnabled", "width", "right", "top", "height"
                 }, new Object[] {
                     ScriptRuntime.add("Rating : ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(g, i, topCallCx, __parentScope_script), "rating", topCallCx, __parentScope_script)), ScriptRuntime.newObjectLiteral(new Object[] {
@@ -403,6 +404,8 @@ public class meltanex_ui_old_gateways
                 }, topCallCx, __parentScope_script), topCallCx, __parentScope_script);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(row, "add", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), name, topCallCx, __parentScope_script);
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(row, "add", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), desc, topCallCx, __parentScope_script);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(row, "add", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), author, topCallCx, __parentScope_script);
+                OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(row, "add", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), rating, topCallCx, __parentScope_script);
                 // The row click handler reads this back as rowData.gatewayId. A row without it
                 // would open a detail window with an undefined id.
                 ScriptRuntime.setObjectProp(row, "gatewayId", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(g, i, topCallCx, __parentScope_script), "id", topCallCx, __parentScope_script), topCallCx);

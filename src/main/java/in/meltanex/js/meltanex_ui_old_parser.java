@@ -711,8 +711,10 @@ public class meltanex_ui_old_parser extends NativeFunction
         switch (functionId) {
         case 7: 
         case 11: 
-        case 2: 
             result = 0;
+            break;
+        case 2: 
+            result = 1;
             break;
         case 6: 
             result = 3;

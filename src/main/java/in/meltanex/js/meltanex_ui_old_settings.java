@@ -52,8 +52,10 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
       Scriptable appThis = ScriptRuntime.lastStoredScriptable(cx);
       meltanex_ui_old_settings refreshHandler = new meltanex_ui_old_settings(scope, cx, 8);
       refreshHandler.enclosing = script;
-      // The app-wide refreshSettingsView event rebuilds the table in place.
+      // The app-wide refreshSettingsView event rebuilds the table in place, until saveSettings
+      // closes the window and removes this listener.
       OptRuntime.call2(appAddListener, appThis, "refreshSettingsView", refreshHandler, cx, scope);
+      ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "refreshHandler"), refreshHandler, cx, scope, "refreshHandler");
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "itemView"), cx, scope);
       Callable winAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "addEventListener", cx, scope);
       Scriptable winThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -268,13 +270,15 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
          meltanex_ui_old_settings doneClickHandler = new meltanex_ui_old_settings(activation, cx, 6);
          doneClickHandler.enclosing = self.enclosing;
          OptRuntime.call2(doneAddListener, doneThis, "click", doneClickHandler, cx, activation);
-         // A listener is added to win each time refreshTable runs. Its handler fires click on the
-         // doneButton from this call's activation.
+         // Each refreshTable call swaps its own listener in for the one that the previous call
+         // added to win. Its handler fires click on the doneButton from this call's activation.
+         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "removeEventListener", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "android:back", ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, activation, "win"), "backHandler", cx), cx, activation);
          Callable winAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "win"), "addEventListener", cx, activation);
          Scriptable winThis = ScriptRuntime.lastStoredScriptable(cx);
          meltanex_ui_old_settings backHandler = new meltanex_ui_old_settings(activation, cx, 7);
          backHandler.enclosing = self.enclosing;
          OptRuntime.call2(winAddListener, winThis, "android:back", backHandler, cx, activation);
+         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "win"), "backHandler", backHandler, cx);
          ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "win"), "rightNavButton", ScriptRuntime.name(cx, activation, "doneButton"), cx);
          // The returned rows become the table view's data, both at startup and when
          // refreshSettingsView fires.
@@ -405,6 +409,7 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
       OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "Properties", cx, parentScope), "setString", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "sliceSuffix", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "sliceSuffixTextfield"), "value", cx, parentScope), cx, parentScope);
       // closeSettings is fired before the window closes, once all properties have been written.
       OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "closeSettings", cx, parentScope);
+      OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "App", cx, parentScope), "removeEventListener", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "refreshSettingsView", ScriptRuntime.name(cx, parentScope, "refreshHandler"), cx, parentScope);
       OptRuntime.callProp0(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope);
       return Undefined.instance;
    }
