@@ -50,6 +50,16 @@ class SendTest extends ServerTest
 	}
 
 	@Test
+	void anAccountWithoutItsGatewayScriptFailsTheMessage() throws IOException
+	{
+		account(1, "{}");
+		app.js("Ti.App.Properties.setInt('defaultGatewayId', meltanex.db.accounts.addAccount('Bare', 1, '{}', null, 0))");
+		compose("Ann <555>", "hi");
+		app.screen.waitMs(1000);
+		assertTrue(app.screenText().contains("hi [send failure]"), app.screenText());
+	}
+
+	@Test
 	void aRecipientWithNoDigitsOrAnEmptyMessageIsRefused() throws IOException
 	{
 		account(1, "{\"username\":\"alice\",\"password\":\"wonderland\"}");
