@@ -22,19 +22,18 @@ public class app extends NativeFunction implements Script {
 	private int functionId;
 
 	private static Object runScript(app script, Context cx, Scriptable scope,
-			Scriptable jsthis, Object[] _args_) {
+			Scriptable jsthis, Object[] args) {
 		// Declares the script variables win, tab1 and tabGroup in scope, so the bind calls below
 		// find them.
 		ScriptRuntime.initScript(script, jsthis, cx, scope, false);
-		Object undefinedResult = Undefined.instance;
 		// meltanex/meltanex.js must be included first, since every later step reads the global meltanex
 		// and its db, app and ui members.
 		OptRuntime.call1(
-				(Callable) (ScriptRuntime.getPropFunctionAndThis(
+				ScriptRuntime.getPropFunctionAndThis(
 						ScriptRuntime.name(cx, scope, "Ti"), "include", cx,
-						(Scriptable) scope)),
-				(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
-				"meltanex/meltanex.js", cx, (Scriptable) scope);
+						scope),
+				ScriptRuntime.lastStoredScriptable(cx),
+				"meltanex/meltanex.js", cx, scope);
 		// Startup work on meltanex.db.messages runs before any window is built.
 		OptRuntime
 				.callProp0(
@@ -42,32 +41,32 @@ public class app extends NativeFunction implements Script {
 								.getObjectProp(
 										ScriptRuntime.name(cx, scope,
 												"meltanex"), "db", cx,
-										(Scriptable) scope), "messages", cx,
-								(Scriptable) scope), "onStartup", cx,
-						(Scriptable) scope);
+										scope), "messages", cx,
+								scope), "onStartup", cx,
+						scope);
 		// The open handler reads meltanex.app.mainWindow, so it has to be set before the tab group
 		// is opened below.
 		ScriptRuntime.setObjectProp(
 				ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope,
-						"meltanex"), "app", cx, (Scriptable) scope),
+						"meltanex"), "app", cx, scope),
 				"mainWindow",
 				OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime
 						.name(cx, scope, "meltanex"), "ui", cx,
-						(Scriptable) scope), "createApplicationWindow", cx,
-						(Scriptable) scope), cx);
+						scope), "createApplicationWindow", cx,
+						scope), cx);
 
 		ScriptRuntime
 				.setName(
 						ScriptRuntime.bind(cx, scope, "win"),
 						OptRuntime.call1(
-								(Callable) (ScriptRuntime.getPropFunctionAndThis(
+								ScriptRuntime.getPropFunctionAndThis(
 										ScriptRuntime.getObjectProp(
 												ScriptRuntime.name(cx, scope,
 														"Ti"), "UI", cx,
-												(Scriptable) scope),
-										"createWindow", cx, (Scriptable) scope)),
-								(Scriptable) (ScriptRuntime
-										.lastStoredScriptable(cx)),
+												scope),
+										"createWindow", cx, scope),
+								ScriptRuntime
+										.lastStoredScriptable(cx),
 								ScriptRuntime.newObjectLiteral(
 										new Object[] {
 												"width",
@@ -82,8 +81,8 @@ public class app extends NativeFunction implements Script {
 												"white",
 												Boolean.TRUE },
 										new int[] { 0, 0, 0, 0, 0 }, cx,
-										(Scriptable) scope), cx,
-								(Scriptable) scope), cx, (Scriptable) scope,
+										scope), cx,
+								scope), cx, scope,
 						"win");
 
 		// tab1 wraps win, so win has to be bound first.
@@ -92,7 +91,7 @@ public class app extends NativeFunction implements Script {
 						ScriptRuntime.bind(cx, scope, "tab1"),
 						OptRuntime
 								.call1(
-										(Callable) (ScriptRuntime
+										ScriptRuntime
 												.getPropFunctionAndThis(
 														ScriptRuntime
 																.getObjectProp(
@@ -103,11 +102,11 @@ public class app extends NativeFunction implements Script {
 																						"Titanium"),
 																		"UI",
 																		cx,
-																		(Scriptable) scope),
+																		scope),
 														"createTab", cx,
-														(Scriptable) scope)),
-										(Scriptable) (ScriptRuntime
-												.lastStoredScriptable(cx)),
+														scope),
+										ScriptRuntime
+												.lastStoredScriptable(cx),
 										ScriptRuntime.newObjectLiteral(
 												new Object[] {
 														"title",
@@ -120,125 +119,125 @@ public class app extends NativeFunction implements Script {
 																"win"),
 														"white", "white" },
 												new int[] { 0, 0, 0, 0 }, cx,
-												(Scriptable) scope), cx,
-										(Scriptable) scope), cx,
-								(Scriptable) scope, "tab1");
+												scope), cx,
+										scope), cx,
+								scope, "tab1");
 		// create the tab group as the root of the application and bind it by
 		// name in the scope.
 		ScriptRuntime
 				.setName(
 						ScriptRuntime.bind(cx, scope, "tabGroup"),
 						OptRuntime.call1(
-								(Callable) (ScriptRuntime.getPropFunctionAndThis(
+								ScriptRuntime.getPropFunctionAndThis(
 										ScriptRuntime.getObjectProp(
 												ScriptRuntime.name(cx, scope,
 														"Titanium"), "UI", cx,
-												(Scriptable) scope),
-										"createTabGroup", cx, (Scriptable) scope)),
-								(Scriptable) (ScriptRuntime
-										.lastStoredScriptable(cx)),
+												scope),
+										"createTabGroup", cx, scope),
+								ScriptRuntime
+										.lastStoredScriptable(cx),
 								ScriptRuntime.newObjectLiteral(
 										new Object[] { "backgroundColor" },
 										new Object[] { "white" }, new int[] { 0 },
-										cx, (Scriptable) scope), cx,
-								(Scriptable) scope), cx, (Scriptable) scope,
+										cx, scope), cx,
+								scope), cx, scope,
 						"tabGroup");
 		// setActiveTab(0) needs tab1 added first; it is the only tab, at index 0.
 		OptRuntime
 				.call1(
-						(Callable) (ScriptRuntime
+						ScriptRuntime
 								.getPropFunctionAndThis(
 										ScriptRuntime.name(cx, scope,
 												"tabGroup"), "addTab", cx,
-										(Scriptable) scope)),
-						(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
+										scope),
+						ScriptRuntime.lastStoredScriptable(cx),
 						ScriptRuntime.name(cx, scope, "tab1"), cx,
-						(Scriptable) scope);
+						scope);
 		OptRuntime
 				.call1(
-						(Callable) (ScriptRuntime
+						ScriptRuntime
 								.getPropFunctionAndThis(
 										ScriptRuntime.name(cx, scope,
 												"tabGroup"), "setActiveTab",
-										cx, (Scriptable) scope)),
-						(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
-						OptRuntime.zeroObj, cx, (Scriptable) scope);
+										cx, scope),
+						ScriptRuntime.lastStoredScriptable(cx),
+						OptRuntime.zeroObj, cx, scope);
 		// Exposes the meltanex namespace on win itself.
 		ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, scope,
 				"win"), "meltanex", ScriptRuntime.name(cx, scope, "meltanex"), cx);
 		// we directly open the tab group itself.
 		OptRuntime
 				.call1(
-						(Callable) (ScriptRuntime
+						ScriptRuntime
 								.getPropFunctionAndThis(
 										ScriptRuntime.name(cx, scope,
 												"tabGroup"), "open", cx,
-										(Scriptable) scope)),
-						(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
+										scope),
+						ScriptRuntime.lastStoredScriptable(cx),
 						ScriptRuntime.newObjectLiteral(
 								new Object[] { "navBarHidden" },
 								new Object[] { Boolean.TRUE }, new int[] { 0 },
-								cx, (Scriptable) scope), cx,
-						(Scriptable) scope);
+								cx, scope), cx,
+						scope);
 		// The this object has to be read right after the lookup, because lastStoredScriptable
 		// returns whatever the most recent getPropFunctionAndThis on cx stored.
-		Callable winAddEventListener = (Callable) (ScriptRuntime
+		Callable winAddEventListener = ScriptRuntime
 				.getPropFunctionAndThis(
 						ScriptRuntime.name(cx, scope, "win"),
 						"addEventListener", cx,
-						(Scriptable) scope));
+						scope);
 		Scriptable winThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Handler 1 keeps scope as its parent scope and later resolves tab1 and meltanex through it.
 		app openHandler = new app(scope, cx, 1);
 		openHandler.enclosingScript = script;
 		OptRuntime.call2(winAddEventListener, winThis, "open", openHandler,
-				cx, (Scriptable) scope);
-		Callable appAddEventListener = (Callable) (ScriptRuntime
+				cx, scope);
+		Callable appAddEventListener = ScriptRuntime
 				.getPropFunctionAndThis(
 						ScriptRuntime.getObjectProp(
 								ScriptRuntime.name(cx, scope,
 										"Ti"), "App", cx,
-								(Scriptable) scope),
+								scope),
 						"addEventListener", cx,
-						(Scriptable) scope));
+						scope);
 		Scriptable appThis = ScriptRuntime.lastStoredScriptable(cx);
 		// Handler 2 closes win when the application fires die.
 		app dieHandler = new app(scope, cx, 2);
 		dieHandler.enclosingScript = script;
 		// The result of this last registration becomes the script's result.
 		return OptRuntime.call2(appAddEventListener, appThis, "die",
-				dieHandler, cx, (Scriptable) scope);
+				dieHandler, cx, scope);
 	}
 
 	private static Object openTabHandler(app script, Context cx,
-			Scriptable scope, Scriptable jsthis, Object[] _args_) {
+			Scriptable scope, Scriptable jsthis, Object[] args) {
 		// Names resolve against the scope captured at construction, not the caller's scope.
 		scope = script.getParentScope();
 		OptRuntime
 				.call2(
-						(Callable) (ScriptRuntime.getPropFunctionAndThis(
+						ScriptRuntime.getPropFunctionAndThis(
 								ScriptRuntime.name(cx, scope, "tab1"), "open",
-								cx, (Scriptable) scope)),
-						(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
+								cx, scope),
+						ScriptRuntime.lastStoredScriptable(cx),
 						ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(
 								ScriptRuntime.name(cx, scope, "meltanex"),
-								"app", cx, (Scriptable) scope), "mainWindow",
-								cx, (Scriptable) scope),
+								"app", cx, scope), "mainWindow",
+								cx, scope),
 						ScriptRuntime.newObjectLiteral(
 								new Object[] { "animated" },
 								new Object[] { Boolean.FALSE }, new int[] { 0 },
-								cx, (Scriptable) scope), cx,
-						(Scriptable) scope);
+								cx, scope), cx,
+						scope);
 		return Undefined.instance;
 	}
 
 	private static Object closeWindowHandler(app script, Context cx,
-			Scriptable scope, Scriptable jsthis, Object[] _args_) {
+			Scriptable scope, Scriptable jsthis, Object[] args) {
 		scope = script.getParentScope();
 		OptRuntime
 				.callProp0(
 						ScriptRuntime.name(cx, scope, "win"),
-						"close", cx, (Scriptable) scope);
+						"close", cx, scope);
 		return Undefined.instance;
 	}
 
@@ -251,26 +250,26 @@ public class app extends NativeFunction implements Script {
 	}
 
 	/**
-	 * Any id other than 2, including 1, goes through initMain; both init paths set up the function
+	 * Any id other than 2, including 1, goes through initOpenTabHandler; both init paths set up the function
 	 * object the same way.
 	 */
 	public app(Scriptable scope, Context cx, int functionId) {
 		this.functionId = functionId;
 		switch (functionId) {
 		default:
-			initMain(cx, scope);
+			initOpenTabHandler(cx, scope);
 			break;
 		case 2:
-			initHandler(cx, scope);
+			initCloseWindowHandler(cx, scope);
 			break;
 		}
 	}
 
-	private final void initMain(Context cx, Scriptable scope) {
+	private final void initOpenTabHandler(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
-	private final void initHandler(Context cx, Scriptable scope) {
+	private final void initCloseWindowHandler(Context cx, Scriptable scope) {
 		initScriptFunction(cx, scope);
 	}
 
@@ -280,26 +279,26 @@ public class app extends NativeFunction implements Script {
 
 	@Override
 	public final Object call(final Context cx, final Scriptable scope,
-			final Scriptable jsthis, final Object[] _args_) {
+			final Scriptable jsthis, final Object[] args) {
 		if (!ScriptRuntime.hasTopCall(cx)) {
 			// Without an active top call, doTopCall sets one up and calls back into this method.
-			return ScriptRuntime.doTopCall(this, cx, scope, jsthis, _args_);
+			return ScriptRuntime.doTopCall(this, cx, scope, jsthis, args);
 		}
 		switch (functionId) {
 		default:
-			return runScript(this, cx, scope, jsthis, _args_);
+			return runScript(this, cx, scope, jsthis, args);
 		case 1:
 			// Anonymous Handler
-			return openTabHandler(this, cx, scope, jsthis, _args_);
+			return openTabHandler(this, cx, scope, jsthis, args);
 		case 2:
 			// Anonymous Handler
-			return closeWindowHandler(this, cx, scope, jsthis, _args_);
+			return closeWindowHandler(this, cx, scope, jsthis, args);
 		}
 	}
 
 	@Override
 	public final Object exec(Context cx, Scriptable scope) {
-		// The scope doubles as this, and no arguments are passed; none of the bodies read _args_.
+		// The scope doubles as this, and no arguments are passed; none of the bodies read args.
 		return call(cx, scope, scope, null);
 	}
 
