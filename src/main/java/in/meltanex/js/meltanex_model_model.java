@@ -1,13 +1,11 @@
 package in.meltanex.js;
 
 import org.appcelerator.titanium.TiScriptRunner;
-import org.mozilla.javascript.Callable;
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
@@ -20,11 +18,10 @@ public class meltanex_model_model extends NativeFunction implements Script {
 	private int functionId = 0;
 
 	private static Object runScript(meltanex_model_model script,
-			Context cx, Scriptable scope, Scriptable jsthis, Object[] _args_) {
+			Context cx, Scriptable scope, Scriptable jsthis, Object[] args) {
 		ScriptRuntime.initScript(script, jsthis, cx, scope, false);
 		// The global meltanex must already exist, or the lookup below throws. meltanex.db is replaced
 		// by a new empty object, which drops anything set on it earlier.
-		Object undefinedResult = Undefined.instance;
 
 		// meltanex.db namespace object
 		ScriptRuntime
@@ -41,22 +38,22 @@ public class meltanex_model_model extends NativeFunction implements Script {
 		// Accounts.js is included before Messages.js, and both run after meltanex.db exists.
 		OptRuntime
 				.call1(
-						(Callable) (ScriptRuntime
+						ScriptRuntime
 								.getPropFunctionAndThis(
 										ScriptRuntime.name(cx, scope, "Ti"),
 										"include",
-										cx, scope)),
-						(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
+										cx, scope),
+						ScriptRuntime.lastStoredScriptable(cx),
 						"Accounts.js", cx, scope);
 		// The value of the last include is returned as the script's result.
 		return OptRuntime
 				.call1(
-						(Callable) (ScriptRuntime
+						ScriptRuntime
 								.getPropFunctionAndThis(
 										ScriptRuntime.name(cx, scope, "Ti"),
 										"include",
-										cx, scope)),
-						(Scriptable) (ScriptRuntime.lastStoredScriptable(cx)),
+										cx, scope),
+						ScriptRuntime.lastStoredScriptable(cx),
 						"Messages.js", cx, scope);
 	}
 
@@ -66,11 +63,11 @@ public class meltanex_model_model extends NativeFunction implements Script {
 
 	@Override
 	public final Object call(final Context cx, final Scriptable scope,
-			final Scriptable jsthis, final Object[] _args_) {
+			final Scriptable jsthis, final Object[] args) {
 		if (!ScriptRuntime.hasTopCall(cx)) {
-			return ScriptRuntime.doTopCall(this, cx, scope, jsthis, _args_);
+			return ScriptRuntime.doTopCall(this, cx, scope, jsthis, args);
 		}
-		return runScript(this, cx, scope, jsthis, _args_);
+		return runScript(this, cx, scope, jsthis, args);
 	}
 
 	@Override
