@@ -11,7 +11,7 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * One class holds three script bodies, and databaseLoaded picks which one call() runs: 0 is the
+ * One class holds three script bodies, and functionId picks which one call() runs: 0 is the
  * top-level script, 1 is the function that creates meltanex.app, and 2 is the "alert" event
  * listener. The no-argument constructor sets 0, which is the instance that main and exec use.
  */
@@ -25,28 +25,27 @@ public class meltanex_meltanex extends NativeFunction
         // This declares the script's variables, named by getParamOrVarName, in jsscope. The bind
         // calls below expect to find meltanex and queueWin already declared there.
         ScriptRuntime.initScript(self, that, jsctx, jsscope, false);
-        Object undefinedValue = Undefined.instance;
         // Unlike the guarded defaults that follow, meltanexUrl is written on every run, so any
         // stored value is replaced at start.
-        OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexUrl", "http://sms-gateway.example/", jsctx, jsscope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexUrl", "http://sms-gateway.example/", jsctx, jsscope);
         // Defaults are only written when the property is still undefined
-        if (ScriptRuntime.eq(OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getInt", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "maxMessagesPerThread", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
-            OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setInt", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "maxMessagesPerThread", defaultLimit, jsctx, jsscope);
+        if (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getInt", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "maxMessagesPerThread", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setInt", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "maxMessagesPerThread", defaultLimit, jsctx, jsscope);
         // The comparison is JavaScript ==, so a null result also counts as unset. maxThreads gets
         // the same defaultLimit of 25 as maxMessagesPerThread.
-        if (ScriptRuntime.eq(OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getInt", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "maxThreads", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
-            OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setInt", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "maxThreads", defaultLimit, jsctx, jsscope);
-        if (ScriptRuntime.eq(OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getBool", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "android_notification", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
-            OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setBool", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "android_notification", Boolean.TRUE, jsctx, jsscope);
-        if (ScriptRuntime.eq(OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getBool", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "sound_notification", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
-            OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setBool", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "sound_notification", Boolean.TRUE, jsctx, jsscope);
-        if (ScriptRuntime.eq(OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "slice_suffix", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
-            OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "slice_suffix", "..cont..", jsctx, jsscope);
+        if (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getInt", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "maxThreads", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setInt", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "maxThreads", defaultLimit, jsctx, jsscope);
+        if (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getBool", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "android_notification", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setBool", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "android_notification", Boolean.TRUE, jsctx, jsscope);
+        if (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getBool", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "sound_notification", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setBool", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "sound_notification", Boolean.TRUE, jsctx, jsscope);
+        if (ScriptRuntime.eq(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "getString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "slice_suffix", jsctx, jsscope), ScriptRuntime.name(jsctx, jsscope, "undefined")))
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "slice_suffix", "..cont..", jsctx, jsscope);
         // xhrLog is overwritten on every run, so log text from an earlier session is dropped here.
-        OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "xhrLog", "Meltanex initialized. Logging has started, response messages from gateway will be logged here\n", jsctx, jsscope);
-        OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexAppName", "Meltanex Free SMS Lite", jsctx, jsscope);
-        OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexVersion", "1.0.android", jsctx, jsscope);
-        OptRuntime.call2(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexBuildDate", "6th Nov 11", jsctx, jsscope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "xhrLog", "Meltanex initialized. Logging has started, response messages from gateway will be logged here\n", jsctx, jsscope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexAppName", "Meltanex Free SMS Lite", jsctx, jsscope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexVersion", "1.0.android", jsctx, jsscope);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "App", jsctx, jsscope), "Properties", jsctx, jsscope), "setString", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "meltanexBuildDate", "6th Nov 11", jsctx, jsscope);
         // meltanex has to exist as an empty object before appInit runs. That function assigns
         // meltanex.app, and the assignment would throw if meltanex were undefined.
         ScriptRuntime.setName(ScriptRuntime.bind(jsctx, jsscope, "meltanex"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], jsctx, jsscope), jsctx, jsscope, "meltanex");
@@ -57,11 +56,11 @@ public class meltanex_meltanex extends NativeFunction
         // meltanex.app is created before model.js and ui.js are included, so both included scripts
         // find it already defined.
         OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(appInit, jsctx), ScriptRuntime.lastStoredScriptable(jsctx), jsctx, jsscope);
-        OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(jsctx, jsscope, "Ti"), "include", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "model/model.js", jsctx, jsscope);
-        OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(jsctx, jsscope, "Ti"), "include", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), "ui/ui.js", jsctx, jsscope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(jsctx, jsscope, "Ti"), "include", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "model/model.js", jsctx, jsscope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(jsctx, jsscope, "Ti"), "include", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), "ui/ui.js", jsctx, jsscope);
         // The window is created hidden with opacity 0 and then opened, so opening it runs
         // clearQueue.js without showing anything.
-        ScriptRuntime.setName(ScriptRuntime.bind(jsctx, jsscope, "queueWin"), OptRuntime.call1(((Callable)ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "UI", jsctx, jsscope), "createWindow", jsctx, jsscope)), ScriptRuntime.lastStoredScriptable(jsctx), ScriptRuntime.newObjectLiteral(new Object[] {
+        ScriptRuntime.setName(ScriptRuntime.bind(jsctx, jsscope, "queueWin"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(jsctx, jsscope, "Ti"), "UI", jsctx, jsscope), "createWindow", jsctx, jsscope), ScriptRuntime.lastStoredScriptable(jsctx), ScriptRuntime.newObjectLiteral(new Object[] {
             "url", 
             "opacity", 
             "visible"
@@ -107,33 +106,33 @@ public class meltanex_meltanex extends NativeFunction
 
     public meltanex_meltanex()
     {
-        databaseLoaded = 0;
+        functionId = 0;
     }
 
     /**
-     * Every value except 2, including 0 and 1, goes through init1. Both init methods do the same
+     * Every value except 2, including 0 and 1, goes through initSetAppObject. Both init methods do the same
      * thing.
      */
-    public meltanex_meltanex(Scriptable jsscope, Context jsctx, int databaseLoaded)
+    public meltanex_meltanex(Scriptable jsscope, Context jsctx, int functionId)
     {
-        this.databaseLoaded = databaseLoaded;
-        switch (databaseLoaded) {
+        this.functionId = functionId;
+        switch (functionId) {
         default:
-            init1(jsctx, jsscope);
+            initSetAppObject(jsctx, jsscope);
             break;
 
-        case 2: // '\002'
-            init2(jsctx, jsscope);
+        case 2:
+            initShowAlert(jsctx, jsscope);
             break;
         }
     }
 
-    private final void init1(Context jsctx, Scriptable jsscope)
+    private final void initSetAppObject(Context jsctx, Scriptable jsscope)
     {
         initScriptFunction(jsctx, jsscope);
     }
 
-    private final void init2(Context jsctx, Scriptable jsscope)
+    private final void initShowAlert(Context jsctx, Scriptable jsscope)
     {
         initScriptFunction(jsctx, jsscope);
     }
@@ -148,14 +147,14 @@ public class meltanex_meltanex extends NativeFunction
         // If no top-level call is active, doTopCall sets one up and re-enters call.
         if(!ScriptRuntime.hasTopCall(jsctx))
             return ScriptRuntime.doTopCall(this, jsctx, jsscope, that, args);
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return runScript(this, jsctx, jsscope, that, args);
 
-        case 1: // '\001'
+        case 1:
             return setAppObject(this, jsctx, jsscope, that, args);
 
-        case 2: // '\002'
+        case 2:
             return showAlert(this, jsctx, jsscope, that, args);
         }
     }
@@ -169,7 +168,7 @@ public class meltanex_meltanex extends NativeFunction
 
     public String getFunctionName()
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return "";
         }
@@ -186,39 +185,39 @@ public class meltanex_meltanex extends NativeFunction
      */
     public int getParamAndVarCount()
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return 2;
 
-        case 2: // '\002'
+        case 2:
             return 1;
 
-        case 1: // '\001'
+        case 1:
             return 0;
         }
     }
 
     public int getParamCount()
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return 0;
 
-        case 2: // '\002'
+        case 2:
             return 1;
 
-        case 1: // '\001'
+        case 1:
             return 0;
         }
     }
 
-    public boolean getParamOrVarConst(int memberLink)
+    public boolean getParamOrVarConst(int index)
     {
-        switch(databaseLoaded) {
-        case 2: // '\002'
-        case 1: // '\001'
+        switch(functionId) {
+        case 2:
+        case 1:
         default:
-            switch(memberLink) {
+            switch(index) {
             default:
                 return false;
             }
@@ -228,18 +227,18 @@ public class meltanex_meltanex extends NativeFunction
     /**
      * For the top-level script, index 1 is queueWin and every other index maps to meltanex.
      */
-    public String getParamOrVarName(int memberLink)
+    public String getParamOrVarName(int index)
     {
-        switch(databaseLoaded) {
-        case 2: // '\002'
+        switch(functionId) {
+        case 2:
             return "e";
 
-        case 1: // '\001'
+        case 1:
             return null;
 
         default:
-            switch(memberLink) {
-            case 1: // '\001'
+            switch(index) {
+            case 1:
                 return "queueWin";
 
             default:
@@ -255,5 +254,5 @@ public class meltanex_meltanex extends NativeFunction
     private meltanex_meltanex enclosing;
     // Never used
     private Object[] regExps;
-    private int databaseLoaded;
+    private int functionId;
 }
