@@ -10,7 +10,7 @@ import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
- * databaseLoaded selects the body here: 0 is the top-level script, 1 is a wrapper run once to
+ * functionId selects the body here: 0 is the top-level script, 1 is a wrapper run once to
  * register meltanex.ui.createAdView, and 2 is createAdView itself.
  */
 public class meltanex_ui_AdView extends NativeFunction
@@ -46,7 +46,6 @@ public class meltanex_ui_AdView extends NativeFunction
                                        Scriptable that, Object[] args)
     {
         Scriptable parentScope = self.getParentScope();
-        Object undefinedValue = Undefined.instance;
         // require runs on every createAdView call. The returned object carries both the view and
         // the module so the caller can reach either.
         Object admob = OptRuntime.callName(new Object[] {
@@ -76,7 +75,6 @@ public class meltanex_ui_AdView extends NativeFunction
                                     Scriptable that, Object[] args)
     {
         ScriptRuntime.initScript(self, that, jsctx, jsscope, false);
-        Object undefinedValue = Undefined.instance;
         // Immediately invoked function that registers meltanex.ui.createAdView
         meltanex_ui_AdView holder = new meltanex_ui_AdView(jsscope, jsctx, 1);
         holder.enclosing = self;
@@ -85,29 +83,29 @@ public class meltanex_ui_AdView extends NativeFunction
 
     public meltanex_ui_AdView()
     {
-        databaseLoaded = 0;
+        functionId = 0;
     }
 
-    public meltanex_ui_AdView(Scriptable jsscope, Context jsctx, int databaseLoaded)
+    public meltanex_ui_AdView(Scriptable jsscope, Context jsctx, int functionId)
     {
-        this.databaseLoaded = databaseLoaded;
-        switch (databaseLoaded) {
-        case 2: // '\002'
-            init2(jsctx, jsscope);
+        this.functionId = functionId;
+        switch (functionId) {
+        case 2:
+            initCreateAdView(jsctx, jsscope);
             break;
 
         default:
-            init1(jsctx, jsscope);
+            initCreateAdViewHolder(jsctx, jsscope);
             break;
         }
     }
 
-    private final void init1(Context jsctx, Scriptable jsscope)
+    private final void initCreateAdViewHolder(Context jsctx, Scriptable jsscope)
     {
         initScriptFunction(jsctx, jsscope);
     }
 
-    private final void init2(Context jsctx, Scriptable jsscope)
+    private final void initCreateAdView(Context jsctx, Scriptable jsscope)
     {
         initScriptFunction(jsctx, jsscope);
     }
@@ -121,11 +119,11 @@ public class meltanex_ui_AdView extends NativeFunction
     {
         if(!ScriptRuntime.hasTopCall(jsctx))
             return ScriptRuntime.doTopCall(this, jsctx, jsscope, that, args);
-        switch(databaseLoaded) {
-        case 2: // '\002'
+        switch(functionId) {
+        case 2:
             return createAdView(this, jsctx, jsscope, that, args);
 
-        case 1: // '\001'
+        case 1:
             return createAdViewHolder(this, jsctx, jsscope, that, args);
 
         default:
@@ -140,7 +138,7 @@ public class meltanex_ui_AdView extends NativeFunction
 
     public String getFunctionName()
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return "";
         }
@@ -157,34 +155,34 @@ public class meltanex_ui_AdView extends NativeFunction
      */
     public int getParamAndVarCount()
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return 0;
 
-        case 2: // '\002'
+        case 2:
             return 2;
         }
     }
 
     public int getParamCount()
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
             return 0;
         }
     }
 
-    public boolean getParamOrVarConst(int memberLink)
+    public boolean getParamOrVarConst(int index)
     {
-        switch(databaseLoaded) {
+        switch(functionId) {
         default:
-            switch(memberLink) {
+            switch(index) {
             default:
                 return false;
             }
 
-        case 2: // '\002'
-            switch(memberLink) {
+        case 2:
+            switch(index) {
             default:
                 return false;
             }
@@ -195,12 +193,12 @@ public class meltanex_ui_AdView extends NativeFunction
      * Index 1 is adMobView and every other index is admob. This must agree with the count of 2
      * returned above.
      */
-    public String getParamOrVarName(int memberLink)
+    public String getParamOrVarName(int index)
     {
-        switch(databaseLoaded) {
-        case 2: // '\002'
-            switch(memberLink) {
-            case 1: // '\001'
+        switch(functionId) {
+        case 2:
+            switch(index) {
+            case 1:
                 return "adMobView";
 
             default:
@@ -215,5 +213,5 @@ public class meltanex_ui_AdView extends NativeFunction
     private meltanex_ui_AdView enclosing;
     // Never used
     private Object[] regExps;
-    private int databaseLoaded;
+    private int functionId;
 }
