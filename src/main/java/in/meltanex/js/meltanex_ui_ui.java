@@ -7,18 +7,16 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class meltanex_ui_ui extends NativeFunction implements Script {
-   private meltanex_ui_ui _dcp;
-   private Object[] _re;
-   private int _id = 0;
+   private meltanex_ui_ui enclosingScript;
+   private Object[] regExps;
+   private int functionId = 0;
 
    // Creates the meltanex.ui namespace and includes the UI script files.
    private static Object runScript(meltanex_ui_ui script, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
       ScriptRuntime.initScript(script, thisObj, context, scope, false);
-      Object undefined = Undefined.instance;
       // meltanex must already be defined in scope. If it is not, name throws a ReferenceError and
       // none of the files below are included.
       Object meltanex = ScriptRuntime.name(context, scope, "meltanex");
