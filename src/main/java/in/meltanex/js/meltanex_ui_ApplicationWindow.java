@@ -24,11 +24,11 @@ public class meltanex_ui_ApplicationWindow
      */
     private int id;
     private static Integer substrLength;
-    private Object[] extraArgs;
+    private Object[] regExps;
     /**
      * The running script, passed from each function to the functions it creates.
      */
-    private meltanex_ui_ApplicationWindow delegate;
+    private meltanex_ui_ApplicationWindow enclosingScript;
 
     // Installs meltanex.ui.createApplicationWindow.
     private static Object defineCreateApplicationWindow(meltanex_ui_ApplicationWindow function,
@@ -50,9 +50,9 @@ public class meltanex_ui_ApplicationWindow
             // The new function's parent scope is this activation, so the window factory closes
             // over it.
             meltanex_ui_ApplicationWindow createWindowFn = new meltanex_ui_ApplicationWindow(activation, contextX, 2);
-            // Each nested function gets the delegate of the function that creates it. This passes
+            // Each nested function gets the enclosing script of the function that creates it. This passes
             // the running script down the whole chain, starting from runScript.
-            createWindowFn.delegate = function.delegate;
+            createWindowFn.enclosingScript = function.enclosingScript;
             ScriptRuntime.setObjectProp(uiObject, "createApplicationWindow", createWindowFn, contextX);
             return Undefined.instance;
         }
@@ -116,7 +116,7 @@ public class meltanex_ui_ApplicationWindow
             Object winForActivity = ScriptRuntime.name(contextX, activation, "win");
             Object activity = ScriptRuntime.getObjectProp(winForActivity, "activity", contextX, activation);
             meltanex_ui_ApplicationWindow optionsMenuFn = new meltanex_ui_ApplicationWindow(activation, contextX, 3);
-            optionsMenuFn.delegate = function.delegate;
+            optionsMenuFn.enclosingScript = function.enclosingScript;
             // The options-menu handler hangs off win.activity and runs with this activation as its
             // scope.
             ScriptRuntime.setObjectProp(activity, "onCreateOptionsMenu", optionsMenuFn, contextX);
@@ -198,7 +198,7 @@ public class meltanex_ui_ApplicationWindow
 
             Scriptable refreshScope = ScriptRuntime.bind(contextX, activation, "refresh");
             meltanex_ui_ApplicationWindow refreshFn = new meltanex_ui_ApplicationWindow(activation, contextX, 5);
-            refreshFn.delegate = function.delegate;
+            refreshFn.enclosingScript = function.enclosingScript;
             ScriptRuntime.setName(refreshScope, refreshFn, contextX, activation, "refresh");
 
             // Runs once, right after table is bound. It replaces the rows just passed to
@@ -219,7 +219,7 @@ public class meltanex_ui_ApplicationWindow
             // The click handler is created with this activation as scope, so it sees the locals
             // above.
             meltanex_ui_ApplicationWindow tableClickFn = new meltanex_ui_ApplicationWindow(activation, contextX, 6);
-            tableClickFn.delegate = function.delegate;
+            tableClickFn.enclosingScript = function.enclosingScript;
             OptRuntime.call2(tableAddEventListener, tableThis, "click", tableClickFn, contextX, activation);
 
             Object winForTable = ScriptRuntime.name(contextX, activation, "win");
@@ -248,7 +248,7 @@ public class meltanex_ui_ApplicationWindow
 
             Object winForRealign = ScriptRuntime.name(contextX, activation, "win");
             meltanex_ui_ApplicationWindow realignFn = new meltanex_ui_ApplicationWindow(activation, contextX, 7);
-            realignFn.delegate = function.delegate;
+            realignFn.enclosingScript = function.enclosingScript;
             ScriptRuntime.setObjectProp(winForRealign, "realign", realignFn, contextX);
 
             Object tiForApi = ScriptRuntime.name(contextX, activation, "Ti");
@@ -287,7 +287,7 @@ public class meltanex_ui_ApplicationWindow
             Callable winAddEventListener = ScriptRuntime.getPropFunctionAndThis(winForBack, "addEventListener", contextX, activation);
             Scriptable winThis = ScriptRuntime.lastStoredScriptable(contextX);
             meltanex_ui_ApplicationWindow backFn = new meltanex_ui_ApplicationWindow(activation, contextX, 8);
-            backFn.delegate = function.delegate;
+            backFn.enclosingScript = function.enclosingScript;
             OptRuntime.call2(winAddEventListener, winThis, "android:back", backFn, contextX, activation);
 
             // The window is returned, not opened, so opening it is up to the caller.
@@ -361,7 +361,7 @@ public class meltanex_ui_ApplicationWindow
             // contactDeveloper's scope is this activation, which gives it access to e, menu and
             // contact.
             meltanex_ui_ApplicationWindow contactClickFn = new meltanex_ui_ApplicationWindow(activation, contextX, 4);
-            contactClickFn.delegate = function.delegate;
+            contactClickFn.enclosingScript = function.enclosingScript;
             OptRuntime.call2(contactAddEventListener, contactThis, "click", contactClickFn, contextX, activation);
             return Undefined.instance;
         }
@@ -554,7 +554,7 @@ public class meltanex_ui_ApplicationWindow
         // Function 1 runs with the script's own scope as its parent and installs
         // meltanex.ui.createApplicationWindow.
         meltanex_ui_ApplicationWindow firstFunction = new meltanex_ui_ApplicationWindow(scopeX, contextX, 1);
-        firstFunction.delegate = script;
+        firstFunction.enclosingScript = script;
         return OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(firstFunction, contextX), ScriptRuntime.lastStoredScriptable(contextX), contextX, scopeX);
     }
 
