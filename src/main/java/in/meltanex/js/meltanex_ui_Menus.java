@@ -26,27 +26,26 @@ public class meltanex_ui_Menus
     // Selects which compiled function body this instance runs.
     private int id;
 
-    private static Object createMenus(meltanex_ui_Menus self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object createMenus(meltanex_ui_Menus self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
         // An activation scope is created so that names looked up in this body see this call's
         // arguments and locals. Enter and exit must stay paired, which is why the exit sits in
         // finally and runs even if a property lookup throws.
-        Scriptable calleeScope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, calleeScope);
+        Scriptable scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, scope);
         try
         {
-            Scriptable scope = calleeScope;
-            Object tmp1_id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "meltanex"), "ui", cx, scope);
+            Object uiForSettings = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "meltanex"), "ui", cx, scope);
             // Each nested function takes the current activation as its parent scope, so it can
             // resolve names declared here. Copying enclosing keeps every function linked to the
             // same top-level script instance.
-            meltanex_ui_Menus f5 = new meltanex_ui_Menus(scope, cx, 2);
-            f5.enclosing = self.enclosing;
-            ScriptRuntime.setObjectProp(tmp1_id, "addSettingsMenu", f5, cx);
-            Object tmp3_id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "meltanex"), "ui", cx, scope);
-            meltanex_ui_Menus f6 = new meltanex_ui_Menus(scope, cx, 4);
-            f6.enclosing = self.enclosing;
-            ScriptRuntime.setObjectProp(tmp3_id, "addAccountsMenu", f6, cx);
+            meltanex_ui_Menus addSettingsMenuFn = new meltanex_ui_Menus(scope, cx, 2);
+            addSettingsMenuFn.enclosing = self.enclosing;
+            ScriptRuntime.setObjectProp(uiForSettings, "addSettingsMenu", addSettingsMenuFn, cx);
+            Object uiForAccounts = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "meltanex"), "ui", cx, scope);
+            meltanex_ui_Menus addAccountsMenuFn = new meltanex_ui_Menus(scope, cx, 4);
+            addAccountsMenuFn.enclosing = self.enclosing;
+            ScriptRuntime.setObjectProp(uiForAccounts, "addAccountsMenu", addAccountsMenuFn, cx);
             return Undefined.instance;
         }
         finally
@@ -55,13 +54,12 @@ public class meltanex_ui_Menus
         }
     }
 
-    private static Object createSettingsMenuItem(meltanex_ui_Menus self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object createSettingsMenuItem(meltanex_ui_Menus self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-        Scriptable calleeScope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, calleeScope);
+        Scriptable scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, scope);
         try
         {
-            Scriptable scope = calleeScope;
             // bind finds the scope object that already declares menuItem1 before the assignment.
             // This lets setName write the activation's local rather than a global. Per
             // getParamOrVarName, menu is slot 0 (the parameter) and menuItem1 is slot 1.
@@ -69,23 +67,23 @@ public class meltanex_ui_Menus
             // lastStoredScriptable returns the this value saved by the getPropFunctionAndThis just
             // before it. Java evaluates the arguments left to right, so the object literal is
             // built only after that value has been read.
-            Object tmp1_id = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menu"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            Object menuItem = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menu"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "title"
                 }, new Object[] {
                     "Settings"
                 }, new int[] {
                     0
                 }, cx, scope), cx, scope);
-            ScriptRuntime.setName(menuItemScope, tmp1_id, cx, scope, "menuItem1");
-            Object tmp4_id = "images/settings.png";
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem1"), "setIcon", cx, scope), ScriptRuntime.lastStoredScriptable(cx), tmp4_id, cx, scope);
-            Callable tmp6_id = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem1"), "addEventListener", cx, scope);
+            ScriptRuntime.setName(menuItemScope, menuItem, cx, scope, "menuItem1");
+            Object iconPath = "images/settings.png";
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem1"), "setIcon", cx, scope), ScriptRuntime.lastStoredScriptable(cx), iconPath, cx, scope);
+            Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem1"), "addEventListener", cx, scope);
             // The listener's this is taken right after its lookup, before anything else that could
             // replace the stored value.
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-            meltanex_ui_Menus f12 = new meltanex_ui_Menus(scope, cx, 3);
-            f12.enclosing = self.enclosing;
-            OptRuntime.call2(tmp6_id, listenerThis, "click", f12, cx, scope);
+            meltanex_ui_Menus clickHandler = new meltanex_ui_Menus(scope, cx, 3);
+            clickHandler.enclosing = self.enclosing;
+            OptRuntime.call2(addListener, listenerThis, "click", clickHandler, cx, scope);
             return Undefined.instance;
         }
         finally
@@ -99,7 +97,7 @@ public class meltanex_ui_Menus
      * menu-item function that built this handler. A call with no arguments is padded to length one
      * so asArray[0] can always be read.
      */
-    private static Object onSettingsClick(meltanex_ui_Menus self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object onSettingsClick(meltanex_ui_Menus self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
         Scriptable scope = self.getParentScope();
         Object asArray[] = null;
@@ -113,29 +111,28 @@ public class meltanex_ui_Menus
         return Undefined.instance;
     }
 
-    private static Object createAccountsMenuItem(meltanex_ui_Menus self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object createAccountsMenuItem(meltanex_ui_Menus self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-        Scriptable calleeScope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, calleeScope);
+        Scriptable scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, scope);
         try
         {
-            Scriptable scope = calleeScope;
             Scriptable menuItemScope = ScriptRuntime.bind(cx, scope, "menuItem2");
-            Object tmp1_id = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menu"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
+            Object menuItem = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menu"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {
                     "title"
                 }, new Object[] {
                     "Accounts"
                 }, new int[] {
                     0
                 }, cx, scope), cx, scope);
-            ScriptRuntime.setName(menuItemScope, tmp1_id, cx, scope, "menuItem2");
-            Object tmp4_id = "images/account.png";
-            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem2"), "setIcon", cx, scope), ScriptRuntime.lastStoredScriptable(cx), tmp4_id, cx, scope);
-            Callable tmp6_id = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem2"), "addEventListener", cx, scope);
+            ScriptRuntime.setName(menuItemScope, menuItem, cx, scope, "menuItem2");
+            Object iconPath = "images/account.png";
+            OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem2"), "setIcon", cx, scope), ScriptRuntime.lastStoredScriptable(cx), iconPath, cx, scope);
+            Callable addListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "menuItem2"), "addEventListener", cx, scope);
             Scriptable listenerThis = ScriptRuntime.lastStoredScriptable(cx);
-            meltanex_ui_Menus f19 = new meltanex_ui_Menus(scope, cx, 5);
-            f19.enclosing = self.enclosing;
-            OptRuntime.call2(tmp6_id, listenerThis, "click", f19, cx, scope);
+            meltanex_ui_Menus clickHandler = new meltanex_ui_Menus(scope, cx, 5);
+            clickHandler.enclosing = self.enclosing;
+            OptRuntime.call2(addListener, listenerThis, "click", clickHandler, cx, scope);
             return Undefined.instance;
         }
         finally
@@ -144,7 +141,7 @@ public class meltanex_ui_Menus
         }
     }
 
-    private static Object onAccountsClick(meltanex_ui_Menus self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object onAccountsClick(meltanex_ui_Menus self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
         Scriptable scope = self.getParentScope();
         Object asArray[] = null;
@@ -179,15 +176,14 @@ public class meltanex_ui_Menus
      * Sets up the script's top-level names, then builds function id 1 in the script scope and
      * calls it at once with no arguments. Its result is the script's result.
      */
-    private static Object runScript(meltanex_ui_Menus self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object runScript(meltanex_ui_Menus self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(self, thisObj, cx, _eval, false);
-        Object result = Undefined.instance;
-        meltanex_ui_Menus f0 = new meltanex_ui_Menus(_eval, cx, 1);
-        f0.enclosing = self;
-        Callable tmp_obj = ScriptRuntime.getValueFunctionAndThis(f0, cx);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
+        meltanex_ui_Menus createMenusFn = new meltanex_ui_Menus(scope, cx, 1);
+        createMenusFn.enclosing = self;
+        Callable createMenusCallee = ScriptRuntime.getValueFunctionAndThis(createMenusFn, cx);
         Scriptable base = ScriptRuntime.lastStoredScriptable(cx);
-        return OptRuntime.call0(tmp_obj, base, cx, _eval);
+        return OptRuntime.call0(createMenusCallee, base, cx, scope);
     }
 
     /**
@@ -199,14 +195,14 @@ public class meltanex_ui_Menus
     }
 
     /**
-     * Ids 2 to 5 each have their own init, and every other id, including 1, goes to initDefault.
+     * Ids 2 to 5 each have their own init, and every other id, including 1, goes to initCreateMenus.
      * All of them only attach the function to the given scope.
      */
     public meltanex_ui_Menus(Scriptable scope, Context cx, int initId) {
         id = initId;
         switch(initId) {
         default:
-            initDefault(cx, scope);
+            initCreateMenus(cx, scope);
             break;
         case 2:
             initSettingsMenu(cx, scope);
@@ -223,7 +219,7 @@ public class meltanex_ui_Menus
         }
     }
 
-    private final void initDefault(Context cx, Scriptable scope)
+    private final void initCreateMenus(Context cx, Scriptable scope)
     {
         initScriptFunction(cx, scope);
     }
