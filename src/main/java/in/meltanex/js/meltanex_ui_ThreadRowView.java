@@ -34,17 +34,16 @@ public class meltanex_ui_ThreadRowView
     // Selects which compiled function body this instance runs.
     private int id;
 
-    private static Object registerFactory(meltanex_ui_ThreadRowView self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object registerFactory(meltanex_ui_ThreadRowView self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
-        Scriptable calleeScope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(cx, calleeScope);
+        Scriptable scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(cx, scope);
         try
         {
-            Scriptable scope = calleeScope;
-            Object tmp1_id = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "meltanex"), "ui", cx, scope);
-            meltanex_ui_ThreadRowView f3 = new meltanex_ui_ThreadRowView(scope, cx, 2);
-            f3.enclosing = self.enclosing;
-            ScriptRuntime.setObjectProp(tmp1_id, "createThreadRowView", f3, cx);
+            Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "meltanex"), "ui", cx, scope);
+            meltanex_ui_ThreadRowView createRowFn = new meltanex_ui_ThreadRowView(scope, cx, 2);
+            createRowFn.enclosing = self.enclosing;
+            ScriptRuntime.setObjectProp(ui, "createThreadRowView", createRowFn, cx);
             return Undefined.instance;
         }
         finally
@@ -57,7 +56,7 @@ public class meltanex_ui_ThreadRowView
      * No activation object is made, so the locals are plain Java locals. If data is missing it is
      * padded to undefined, and reading title from undefined then throws a TypeError.
      */
-    private static Object createRow(meltanex_ui_ThreadRowView self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object createRow(meltanex_ui_ThreadRowView self, Context cx, Scriptable callerScope, Scriptable thisObj, Object args[])
     {
         Scriptable scope = self.getParentScope();
         Object asArray[] = null;
@@ -67,7 +66,6 @@ public class meltanex_ui_ThreadRowView
         else
             asArray = args;
         data = asArray[0];
-        Object result = Undefined.instance;
         Object title = ScriptRuntime.getObjectProp(data, "title", cx, scope);
         Object subtitle = ScriptRuntime.getObjectProp(data, "subtitle", cx, scope);
         Object color = ScriptRuntime.getObjectProp(data, "color", cx, scope);
@@ -139,15 +137,14 @@ public class meltanex_ui_ThreadRowView
         return row;
     }
 
-    private static Object runScript(meltanex_ui_ThreadRowView self, Context cx, Scriptable _eval, Scriptable thisObj, Object args[])
+    private static Object runScript(meltanex_ui_ThreadRowView self, Context cx, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(self, thisObj, cx, _eval, false);
-        Object result = Undefined.instance;
-        meltanex_ui_ThreadRowView f0 = new meltanex_ui_ThreadRowView(_eval, cx, 1);
-        f0.enclosing = self;
-        Callable tmp_obj = ScriptRuntime.getValueFunctionAndThis(f0, cx);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
+        meltanex_ui_ThreadRowView registerFn = new meltanex_ui_ThreadRowView(scope, cx, 1);
+        registerFn.enclosing = self;
+        Callable register = ScriptRuntime.getValueFunctionAndThis(registerFn, cx);
         Scriptable base = ScriptRuntime.lastStoredScriptable(cx);
-        return OptRuntime.call0(tmp_obj, base, cx, _eval);
+        return OptRuntime.call0(register, base, cx, scope);
     }
 
     public meltanex_ui_ThreadRowView() {
