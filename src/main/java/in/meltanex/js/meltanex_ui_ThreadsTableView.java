@@ -16,7 +16,7 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
     private Object[] extra;
     private int functionId;
 
-    private static Object runAnonymous1(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object defineCreateThreadsTableView(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // Parameters and vars live in an activation object and are found by name. The finally
         // block pairs exitActivationFunction with this enter even when a lookup throws, e.g. when
@@ -27,13 +27,13 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
         try
         {
             // Installs meltanex.ui.createThreadsTableView
-            Object o1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "meltanex"), "ui", cx, activation);
+            Object ui = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "meltanex"), "ui", cx, activation);
 
             // Each run creates a fresh function object scoped to this activation. outer always
             // points back to the script instance set in runScript.
-            meltanex_ui_ThreadsTableView f2 = new meltanex_ui_ThreadsTableView(activation, cx, 2);
-            f2.outer = f.outer;
-            ScriptRuntime.setObjectProp(o1, "createThreadsTableView", f2, cx);
+            meltanex_ui_ThreadsTableView createThreadsTableViewFn = new meltanex_ui_ThreadsTableView(activation, cx, 2);
+            createThreadsTableViewFn.outer = f.outer;
+            ScriptRuntime.setObjectProp(ui, "createThreadsTableView", createThreadsTableViewFn, cx);
 
             Object lastValue = Undefined.instance;
             return lastValue;
@@ -44,7 +44,7 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
         }
     }
 
-    private static Object runAnonymous2(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object createThreadsTableView(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable activation = ScriptRuntime.createFunctionActivation(f, f.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
@@ -123,13 +123,13 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
                         ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs,
                                 new int[] {}, cx, activation), cx);
                 {
-                    Object o2 = ScriptRuntime.getObjectProp(
+                    Object functions = ScriptRuntime.getObjectProp(
                             ScriptRuntime.name(cx, activation, "table"), "functions", cx, activation);
                     // getFormattedData is scoped to this call's activation, which is where it
                     // later looks up meltanex.
-                    meltanex_ui_ThreadsTableView f3 = new meltanex_ui_ThreadsTableView(activation, cx, 3);
-                    f3.outer = f.outer;
-                    ScriptRuntime.setObjectProp(o2, "getFormattedData", f3, cx);
+                    meltanex_ui_ThreadsTableView getFormattedDataFn = new meltanex_ui_ThreadsTableView(activation, cx, 3);
+                    getFormattedDataFn.outer = f.outer;
+                    ScriptRuntime.setObjectProp(functions, "getFormattedData", getFormattedDataFn, cx);
                 }
 
                 Object lastValue = ScriptRuntime.name(cx, activation, "table");
@@ -142,7 +142,7 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
         }
     }
 
-    private static Object runAnonymous3(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
+    private static Object getFormattedData(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         Scriptable parentScope = f.getParentScope();
         // A call with no arguments is padded so args[0] exists. d is then undefined, and the
@@ -160,7 +160,7 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
                 // Unlike createThreadsTableView, this body keeps data and the counter in Java
                 // locals. It resolves meltanex through the activation of the createThreadsTableView
                 // call that built this function.
-                Scriptable data = (Scriptable) OptRuntime
+                Scriptable data = OptRuntime
                         .newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
                 Object index = OptRuntime.zeroObj;
 
@@ -213,15 +213,13 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
     private static Object runScript(meltanex_ui_ThreadsTableView f, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         ScriptRuntime.initScript(f, thisObj, cx, scope, false);
-        Object lastValue = Undefined.instance;
-        Object result = lastValue;
 
         // outer of the first nested function is the script instance itself, and deeper functions
         // copy it.
-        meltanex_ui_ThreadsTableView f1 = new meltanex_ui_ThreadsTableView(scope, cx, 1);
-        f1.outer = f;
-        result = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(
-                f1, cx), ScriptRuntime.lastStoredScriptable(cx),
+        meltanex_ui_ThreadsTableView defineFn = new meltanex_ui_ThreadsTableView(scope, cx, 1);
+        defineFn.outer = f;
+        Object result = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(
+                defineFn, cx), ScriptRuntime.lastStoredScriptable(cx),
                 cx, scope);
         return result;
     }
@@ -236,7 +234,7 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
 
     /**
      * functionId selects the body that call runs: 1 installs createThreadsTableView, 2 is
-     * createThreadsTableView, 3 is getFormattedData. Any id other than 2 or 3 takes init1.
+     * createThreadsTableView, 3 is getFormattedData. Any id other than 2 or 3 takes initDefineCreateThreadsTableView.
      */
     public meltanex_ui_ThreadsTableView(Scriptable scope, Context cx, int initFunctionId)
     {
@@ -246,32 +244,32 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
         {
         case 2:
         {
-            this.init2(cx, scope);
+            this.initCreateThreadsTableView(cx, scope);
             break;
         }
         case 3:
         {
-            this.init3(cx, scope);
+            this.initGetFormattedData(cx, scope);
             break;
         }
         default:
         {
-            this.init1(cx, scope);
+            this.initDefineCreateThreadsTableView(cx, scope);
         }
         }
     }
 
-    private final void init1(Context cx, Scriptable scope)
+    private final void initDefineCreateThreadsTableView(Context cx, Scriptable scope)
     {
         this.initScriptFunction(cx, scope);
     }
 
-    private final void init2(Context cx, Scriptable scope)
+    private final void initCreateThreadsTableView(Context cx, Scriptable scope)
     {
         this.initScriptFunction(cx, scope);
     }
 
-    private final void init3(Context cx, Scriptable scope)
+    private final void initGetFormattedData(Context cx, Scriptable scope)
     {
         this.initScriptFunction(cx, scope);
     }
@@ -301,17 +299,17 @@ public class meltanex_ui_ThreadsTableView extends NativeFunction implements Scri
             {
             case 1:
             {
-                lastValue = runAnonymous1(this, cx, scope, thisObj, args);
+                lastValue = defineCreateThreadsTableView(this, cx, scope, thisObj, args);
                 break;
             }
             case 2:
             {
-                lastValue = runAnonymous2(this, cx, scope, thisObj, args);
+                lastValue = createThreadsTableView(this, cx, scope, thisObj, args);
                 break;
             }
             case 3:
             {
-                lastValue = runAnonymous3(this, cx, scope, thisObj, args);
+                lastValue = getFormattedData(this, cx, scope, thisObj, args);
                 break;
             }
             default:
