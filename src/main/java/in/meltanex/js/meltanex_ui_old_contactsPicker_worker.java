@@ -6,7 +6,6 @@ import org.mozilla.javascript.NativeFunction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
-import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.optimizer.OptRuntime;
 
 public class meltanex_ui_old_contactsPicker_worker
@@ -35,7 +34,6 @@ public class meltanex_ui_old_contactsPicker_worker
         // setName onto the global scope. They stay there after the run and are shared with
         // anything else using that scope.
         ScriptRuntime.initScript(script, thisObj, cx, _global, false);
-        Object result = Undefined.instance;
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _global, "Ti"), "API", cx, _global), "info", cx, _global), ScriptRuntime.lastStoredScriptable(cx), "worker thread", cx, _global);
         ScriptRuntime.setName(ScriptRuntime.bind(cx, _global, "allcontacts"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _global, "Ti"), "Contacts", cx, _global), "getAllPeople", cx, _global), cx, _global, "allcontacts");
         ScriptRuntime.setName(ScriptRuntime.bind(cx, _global, "obj"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _global, "Ti"), "UI", cx, _global), "currentWindow", cx, _global), "obj", cx, _global), cx, _global, "obj");
