@@ -13,7 +13,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
  * Compiled message details window script. Every instance stands for one of the
- * script's functions, chosen by _id.
+ * script's functions, chosen by functionId.
  */
 public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     implements Script
@@ -22,64 +22,62 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     /**
      * Compiled regex patterns, filled once by initRegexes and shared by all instances.
      */
-    private static Object string_0;
-    private static Object string_1;
-    private static Object string_2;
-    private static Object string_3;
-    private static Object string_4;
-    private static Object string_5;
-    private static Object string_6;
-    private static Object string_7;
+    private static Object recipientsLessThan;
+    private static Object recipientsGreaterThan;
+    private static Object ampersand;
+    private static Object lessThan;
+    private static Object greaterThan;
+    private static Object doubleQuote;
+    private static Object singleQuote;
+    private static Object newline;
     /**
      * Set only after all eight patterns are compiled, and never reset.
      */
-    private static boolean _cregexes;
+    private static boolean regexesCompiled;
     /**
      * 500 is the refresh interval in milliseconds, and 120 is the refresh count after which the
      * window closes.
      */
-    private static Integer const_2 = new Integer(500);
-    private static Integer const_3 = new Integer(120);
+    private static Integer refreshInterval = new Integer(500);
+    private static Integer refreshLimit = new Integer(120);
     /**
      * 2 and 3 are the table row indices of the status and log rows.
      */
-    private static Integer const_4 = new Integer(2);
-    private static Integer const_5 = new Integer(3);
+    private static Integer statusRowIndex = new Integer(2);
+    private static Integer logRowIndex = new Integer(3);
     /**
      * 1000 is the delay in milliseconds before the message is deleted and the window closed.
      */
-    private static Integer const_6 = new Integer(1000);
+    private static Integer deleteDelay = new Integer(1000);
     /**
      * The root script instance, shared by every function instance created from it.
      */
-    private meltanex_ui_MessageDetailsWindow _ct_meltanex_ui_MessageDetailsWindow;
+    private meltanex_ui_MessageDetailsWindow rootScript;
     /**
      * Regex objects wrapped for this instance's scope. Only ids 2 and 3 set this.
      */
-    private Object _cfregexes[];
+    private Object regexes[];
     /**
      * Selects which function call() runs, and which metadata the getters report.
      */
-    private int _id;
+    private int functionId;
 
     // Registers meltanex.ui.createMessageDetailsWindow.
-    private static Object defineCreateMessageDetailsWindow(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object defineCreateMessageDetailsWindow(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        _vs = ScriptRuntime.createFunctionActivation(messagedetailswindow, messagedetailswindow.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(context, _vs);
+        scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try
         {
-            Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "meltanex"), "ui", context, _vs);
-            meltanex_ui_MessageDetailsWindow messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 2);
-            // Every nested function copies _ct from its creator, so all of them point to the same
+            Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "meltanex"), "ui", context, scope);
+            meltanex_ui_MessageDetailsWindow fn = new meltanex_ui_MessageDetailsWindow(scope, context, 2);
+            // Every nested function copies rootScript from its creator, so all of them point to the same
             // root script instance.
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            Object obj2 = messagedetailswindow1;
+            fn.rootScript = self.rootScript;
             // Assumes meltanex.ui already exists when the script runs. Only the factory is
             // registered here; no window is built until it is called.
-            ScriptRuntime.setObjectProp(obj1, "createMessageDetailsWindow", obj2, context);
-            obj2 = Undefined.instance;
-            return obj2;
+            ScriptRuntime.setObjectProp(obj1, "createMessageDetailsWindow", fn, context);
+            return Undefined.instance;
         }
         finally
         {
@@ -87,19 +85,18 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         }
     }
 
-    private static Object createMessageDetailsWindow(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object createMessageDetailsWindow(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        _vs = ScriptRuntime.createFunctionActivation(messagedetailswindow, messagedetailswindow.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(context, _vs);
+        scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try
         {
-            Object aobj[] = ScriptRuntime.emptyArgs;
-            Scriptable scriptable1 = ScriptRuntime.bind(context, _vs, "counter");
+            Scriptable scriptable1 = ScriptRuntime.bind(context, scope, "counter");
             // counter is set to 0 on every call, so each window gets its own refresh count in its
             // own activation.
-            ScriptRuntime.setName(scriptable1, OptRuntime.zeroObj, context, _vs, "counter");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "win");
-            Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "UI", context, _vs), "createWindow", context, _vs);
+            ScriptRuntime.setName(scriptable1, OptRuntime.zeroObj, context, scope, "counter");
+            scriptable1 = ScriptRuntime.bind(context, scope, "win");
+            Callable callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope), "createWindow", context, scope);
             Scriptable scriptable2 = ScriptRuntime.lastStoredScriptable(context);
             Scriptable scriptable3 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "width", "height", "title", "backgroundColor"
@@ -107,56 +104,56 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 "100%", "100%", "Message details", "white"
             }, new int[] {
                 0, 0, 0, 0
-            }, context, _vs);
-            Object obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "win");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "messageId");
+            }, context, scope);
+            Object obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "win");
+            scriptable1 = ScriptRuntime.bind(context, scope, "messageId");
             // The first parameter is named _args and must be an object carrying messageId.
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "_args"), "messageId", context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "messageId");
-            obj1 = ScriptRuntime.name(context, _vs, "messageId");
-            Object obj2 = ScriptRuntime.name(context, _vs, "undefined");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "_args"), "messageId", context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "messageId");
+            obj1 = ScriptRuntime.name(context, scope, "messageId");
+            Object obj2 = ScriptRuntime.name(context, scope, "undefined");
             // Uses loose equality, so a null messageId matches as well as undefined. Only an alert
             // is shown, and the lookup below still runs with that id.
             if(ScriptRuntime.eq(obj1, obj2))
             {
                 Object aobj1[] = new Object[1];
                 aobj1[0] = "Message does not exist";
-                OptRuntime.callName(aobj1, "alert", context, _vs);
+                OptRuntime.callName(aobj1, "alert", context, scope);
             }
-            scriptable1 = ScriptRuntime.bind(context, _vs, "messageDetails");
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "meltanex"), "db", context, _vs);
-            obj1 = ScriptRuntime.getObjectProp(obj1, "messages", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "getMessageById", context, _vs);
+            scriptable1 = ScriptRuntime.bind(context, scope, "messageDetails");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "meltanex"), "db", context, scope);
+            obj1 = ScriptRuntime.getObjectProp(obj1, "messages", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "getMessageById", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            obj1 = OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, _vs, "messageId"), context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "messageDetails");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "recipients");
+            obj1 = OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, scope, "messageId"), context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "messageDetails");
+            scriptable1 = ScriptRuntime.bind(context, scope, "recipients");
             // getMessageById is used as a list. Only element 0 is read, here and in refreshLog.
-            obj1 = ScriptRuntime.getObjectElem(ScriptRuntime.name(context, _vs, "messageDetails"), OptRuntime.zeroObj, context, _vs);
-            obj1 = ScriptRuntime.getObjectProp(obj1, "recipients", context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "recipients");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "recipients");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "recipients"), "replace", context, _vs);
+            obj1 = ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scope, "messageDetails"), OptRuntime.zeroObj, context, scope);
+            obj1 = ScriptRuntime.getObjectProp(obj1, "recipients", context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "recipients");
+            scriptable1 = ScriptRuntime.bind(context, scope, "recipients");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "recipients"), "replace", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            // These are init2's regexes: slot 0 is a global "<" and slot 1 is a global ">". For
+            // These are initCreateMessageDetailsWindow's regexes: slot 0 is a global "<" and slot 1 is a global ">". For
             // example, "Ann <555>" becomes "Ann (555)". recipients is inserted into the html row
             // without escapeHtml, so this is what keeps angle brackets out of that row's markup.
-            obj1 = OptRuntime.call2(callable, scriptable2, messagedetailswindow._cfregexes[0], "(", context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "recipients");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "recipients");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "recipients"), "replace", context, _vs);
+            obj1 = OptRuntime.call2(callable, scriptable2, self.regexes[0], "(", context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "recipients");
+            scriptable1 = ScriptRuntime.bind(context, scope, "recipients");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "recipients"), "replace", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            obj1 = OptRuntime.call2(callable, scriptable2, messagedetailswindow._cfregexes[1], ")", context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "recipients");
-            obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "API", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "info", context, _vs);
+            obj1 = OptRuntime.call2(callable, scriptable2, self.regexes[1], ")", context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "recipients");
+            obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "API", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "info", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            obj2 = ScriptRuntime.add("messageID ", ScriptRuntime.name(context, _vs, "messageId"));
-            OptRuntime.call1(callable, scriptable2, obj2, context, _vs);
-            scriptable1 = ScriptRuntime.bind(context, _vs, "table");
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "UI", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableView", context, _vs);
+            obj2 = ScriptRuntime.add("messageID ", ScriptRuntime.name(context, scope, "messageId"));
+            OptRuntime.call1(callable, scriptable2, obj2, context, scope);
+            scriptable1 = ScriptRuntime.bind(context, scope, "table");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableView", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
             scriptable3 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "height", "width", "top"
@@ -164,38 +161,38 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 "100%", "95%", OptRuntime.zeroObj
             }, new int[] {
                 0, 0, 0
-            }, context, _vs);
-            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "table");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "to");
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "UI", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, _vs);
+            }, context, scope);
+            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "table");
+            scriptable1 = ScriptRuntime.bind(context, scope, "to");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            obj2 = ScriptRuntime.add("<b>To: </b>", ScriptRuntime.name(context, _vs, "recipients"));
+            obj2 = ScriptRuntime.add("<b>To: </b>", ScriptRuntime.name(context, scope, "recipients"));
             scriptable3 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "html", "color"
             }, new Object[] {
                 obj2, "black"
             }, new int[] {
                 0, 0
-            }, context, _vs);
-            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "to");
+            }, context, scope);
+            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "to");
             // escapeHtml and refreshLog are stored in this activation, so closures created below,
             // and the timer callbacks, find them by name through their parent scope.
-            scriptable1 = ScriptRuntime.bind(context, _vs, "escapeHtml");
-            meltanex_ui_MessageDetailsWindow messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 3);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            ScriptRuntime.setName(scriptable1, messagedetailswindow1, context, _vs, "escapeHtml");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "message");
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "UI", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, _vs);
+            scriptable1 = ScriptRuntime.bind(context, scope, "escapeHtml");
+            meltanex_ui_MessageDetailsWindow fn = new meltanex_ui_MessageDetailsWindow(scope, context, 3);
+            fn.rootScript = self.rootScript;
+            ScriptRuntime.setName(scriptable1, fn, context, scope, "escapeHtml");
+            scriptable1 = ScriptRuntime.bind(context, scope, "message");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            Object obj3 = ScriptRuntime.getObjectElem(ScriptRuntime.name(context, _vs, "messageDetails"), OptRuntime.zeroObj, context, _vs);
-            obj3 = ScriptRuntime.getObjectProp(obj3, "message", context, _vs);
+            Object obj3 = ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scope, "messageDetails"), OptRuntime.zeroObj, context, scope);
+            obj3 = ScriptRuntime.getObjectProp(obj3, "message", context, scope);
             Object aobj2[] = new Object[1];
             aobj2[0] = obj3;
-            obj3 = OptRuntime.callName(aobj2, "escapeHtml", context, _vs);
+            obj3 = OptRuntime.callName(aobj2, "escapeHtml", context, scope);
             obj2 = ScriptRuntime.add("<b>Message: </b>", obj3);
             scriptable3 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "html", "color"
@@ -203,16 +200,16 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 obj2, "black"
             }, new int[] {
                 0, 0
-            }, context, _vs);
-            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "message");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "status");
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "UI", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, _vs);
+            }, context, scope);
+            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "message");
+            scriptable1 = ScriptRuntime.bind(context, scope, "status");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            obj3 = ScriptRuntime.getObjectElem(ScriptRuntime.name(context, _vs, "messageDetails"), OptRuntime.zeroObj, context, _vs);
-            obj3 = ScriptRuntime.getObjectProp(obj3, "status", context, _vs);
-            obj3 = OptRuntime.callProp0(obj3, "toUpperCase", context, _vs);
+            obj3 = ScriptRuntime.getObjectElem(ScriptRuntime.name(context, scope, "messageDetails"), OptRuntime.zeroObj, context, scope);
+            obj3 = ScriptRuntime.getObjectProp(obj3, "status", context, scope);
+            obj3 = OptRuntime.callProp0(obj3, "toUpperCase", context, scope);
             obj2 = ScriptRuntime.add("<b>Status: </b>", obj3);
             scriptable3 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "html", "color"
@@ -220,12 +217,12 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 obj2, "black"
             }, new int[] {
                 0, 0
-            }, context, _vs);
-            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "status");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "log");
-            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "UI", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, _vs);
+            }, context, scope);
+            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "status");
+            scriptable1 = ScriptRuntime.bind(context, scope, "log");
+            obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "UI", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj1, "createTableViewRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
             // Placeholder text. The first refreshLog call, one interval later, replaces this row
             // through updateRow at index 3.
@@ -235,58 +232,58 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 "<b>Log: </b> loading... ", "black"
             }, new int[] {
                 0, 0
-            }, context, _vs);
-            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, _vs);
-            ScriptRuntime.setName(scriptable1, obj1, context, _vs, "log");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "logString");
-            ScriptRuntime.setName(scriptable1, "", context, _vs, "logString");
-            scriptable1 = ScriptRuntime.bind(context, _vs, "refreshLog");
-            messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 4);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            ScriptRuntime.setName(scriptable1, messagedetailswindow1, context, _vs, "refreshLog");
-            obj2 = ScriptRuntime.name(context, _vs, "table");
-            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, _vs);
+            }, context, scope);
+            obj1 = OptRuntime.call1(callable, scriptable2, scriptable3, context, scope);
+            ScriptRuntime.setName(scriptable1, obj1, context, scope, "log");
+            scriptable1 = ScriptRuntime.bind(context, scope, "logString");
+            ScriptRuntime.setName(scriptable1, "", context, scope, "logString");
+            scriptable1 = ScriptRuntime.bind(context, scope, "refreshLog");
+            fn = new meltanex_ui_MessageDetailsWindow(scope, context, 4);
+            fn.rootScript = self.rootScript;
+            ScriptRuntime.setName(scriptable1, fn, context, scope, "refreshLog");
+            obj2 = ScriptRuntime.name(context, scope, "table");
+            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, _vs, "to"), context, _vs);
-            obj2 = ScriptRuntime.name(context, _vs, "table");
-            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, _vs);
+            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, scope, "to"), context, scope);
+            obj2 = ScriptRuntime.name(context, scope, "table");
+            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, _vs, "message"), context, _vs);
-            obj2 = ScriptRuntime.name(context, _vs, "table");
-            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, _vs);
+            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, scope, "message"), context, scope);
+            obj2 = ScriptRuntime.name(context, scope, "table");
+            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, _vs, "status"), context, _vs);
-            obj2 = ScriptRuntime.name(context, _vs, "table");
-            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, _vs);
+            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, scope, "status"), context, scope);
+            obj2 = ScriptRuntime.name(context, scope, "table");
+            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "appendRow", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, _vs, "log"), context, _vs);
-            obj2 = ScriptRuntime.name(context, _vs, "win");
-            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "add", context, _vs);
+            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, scope, "log"), context, scope);
+            obj2 = ScriptRuntime.name(context, scope, "win");
+            callable = ScriptRuntime.getPropFunctionAndThis(obj2, "add", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, _vs, "table"), context, _vs);
+            OptRuntime.call1(callable, scriptable2, ScriptRuntime.name(context, scope, "table"), context, scope);
             // The log row is refreshed every 500 ms until the window closes.
-            obj1 = ScriptRuntime.name(context, _vs, "win");
+            obj1 = ScriptRuntime.name(context, scope, "win");
             Object aobj1[] = new Object[2];
             // The interval handle is stored on win.timer, which is the only place onWindowClose
             // can find it to stop the refresh.
-            aobj1[0] = ScriptRuntime.name(context, _vs, "refreshLog");
-            aobj1[1] = const_2;
-            obj2 = OptRuntime.callName(aobj1, "setInterval", context, _vs);
+            aobj1[0] = ScriptRuntime.name(context, scope, "refreshLog");
+            aobj1[1] = refreshInterval;
+            obj2 = OptRuntime.callName(aobj1, "setInterval", context, scope);
             ScriptRuntime.setObjectProp(obj1, "timer", obj2, context);
             // Without this close listener the interval would keep calling refreshLog after the
             // window is gone.
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "win"), "addEventListener", context, _vs);
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "win"), "addEventListener", context, scope);
             scriptable2 = ScriptRuntime.lastStoredScriptable(context);
-            messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 5);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            OptRuntime.call2(callable, scriptable2, "close", messagedetailswindow1, context, _vs);
+            fn = new meltanex_ui_MessageDetailsWindow(scope, context, 5);
+            fn.rootScript = self.rootScript;
+            OptRuntime.call2(callable, scriptable2, "close", fn, context, scope);
             // The options menu is installed on win.activity, so menu items exist only while this
             // window's activity is alive.
-            obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "win"), "activity", context, _vs);
-            messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 6);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            ScriptRuntime.setObjectProp(obj2, "onCreateOptionsMenu", messagedetailswindow1, context);
-            obj1 = ScriptRuntime.name(context, _vs, "win");
+            obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "win"), "activity", context, scope);
+            fn = new meltanex_ui_MessageDetailsWindow(scope, context, 6);
+            fn.rootScript = self.rootScript;
+            ScriptRuntime.setObjectProp(obj2, "onCreateOptionsMenu", fn, context);
+            obj1 = ScriptRuntime.name(context, scope, "win");
             return obj1;
         }
         finally
@@ -295,13 +292,13 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         }
     }
 
-    private static Object escapeHtml(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object escapeHtml(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Reads the parent scope instead of creating an activation, so names such as escapeHtml,
         // logString and messageId resolve to the enclosing createMessageDetailsWindow call. Regex
-        // slots 0 to 5 come from init3: &, <, >, double quote, single quote and newline, each
+        // slots 0 to 5 come from initEscapeHtml: &, <, >, double quote, single quote and newline, each
         // replaced globally.
-        Scriptable scriptable = messagedetailswindow.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         int i = 1;
         Object aobj[] = args;
         // Padding guarantees that aobj[0] exists, holding undefined, when the function is called
@@ -314,30 +311,30 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         // Ampersands must be replaced first. If this ran after the other steps, the "&" inside
         // each "&lt;", "&gt;", "&quot;" and "&#039;" would be escaped again, so "<" would come out
         // as "&amp;lt;".
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[0], "&amp;", context, scriptable);
+        obj = OptRuntime.call2(callable, scriptable1, self.regexes[0], "&amp;", context, scriptable);
         callable = ScriptRuntime.getPropFunctionAndThis(obj, "replace", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[1], "&lt;", context, scriptable);
+        obj = OptRuntime.call2(callable, scriptable1, self.regexes[1], "&lt;", context, scriptable);
         callable = ScriptRuntime.getPropFunctionAndThis(obj, "replace", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[2], "&gt;", context, scriptable);
+        obj = OptRuntime.call2(callable, scriptable1, self.regexes[2], "&gt;", context, scriptable);
         callable = ScriptRuntime.getPropFunctionAndThis(obj, "replace", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[3], "&quot;", context, scriptable);
+        obj = OptRuntime.call2(callable, scriptable1, self.regexes[3], "&quot;", context, scriptable);
         callable = ScriptRuntime.getPropFunctionAndThis(obj, "replace", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[4], "&#039;", context, scriptable);
+        obj = OptRuntime.call2(callable, scriptable1, self.regexes[4], "&#039;", context, scriptable);
         callable = ScriptRuntime.getPropFunctionAndThis(obj, "replace", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
         // Newlines become "<br/>", the tag that onCopyLogClick turns back into a newline.
-        obj = OptRuntime.call2(callable, scriptable1, messagedetailswindow._cfregexes[5], "<br/>", context, scriptable);
+        obj = OptRuntime.call2(callable, scriptable1, self.regexes[5], "<br/>", context, scriptable);
         return obj;
     }
 
     // Reloads the message, closes the window after 120 refreshes and rebuilds the status and log rows.
-    private static Object refreshLog(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object refreshLog(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = messagedetailswindow.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         Object obj = Undefined.instance;
         Object obj1 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "Ti"), "API", context, scriptable);
         Callable callable = ScriptRuntime.getPropFunctionAndThis(obj1, "info", context, scriptable);
@@ -355,7 +352,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         // Written as 120 < counter, meaning counter > 120. The counter starts at 0 and goes up
         // before this test, so the 121st call closes the window, about 121 × 500 ms = 60.5 s after
         // opening. Execution continues after close() and still rebuilds both rows.
-        if(ScriptRuntime.cmp_LT(const_3, obj1))
+        if(ScriptRuntime.cmp_LT(refreshLimit, obj1))
             OptRuntime.callProp0(ScriptRuntime.name(context, scriptable, "win"), "close", context, scriptable);
         // logString is emptied on every call, so each refresh rebuilds the log from scratch rather
         // than appending to the previous text.
@@ -436,17 +433,17 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         // Row indices follow the appendRow order in createMessageDetailsWindow: to is 0, message
         // is 1, status is 2 and log is 3. Reordering those appends without changing these
         // constants updates the wrong rows.
-        OptRuntime.call2(callable, scriptable1, const_4, ScriptRuntime.name(context, scriptable, "status"), context, scriptable);
+        OptRuntime.call2(callable, scriptable1, statusRowIndex, ScriptRuntime.name(context, scriptable, "status"), context, scriptable);
         obj1 = ScriptRuntime.name(context, scriptable, "table");
         callable = ScriptRuntime.getPropFunctionAndThis(obj1, "updateRow", context, scriptable);
         scriptable1 = ScriptRuntime.lastStoredScriptable(context);
-        OptRuntime.call2(callable, scriptable1, const_5, ScriptRuntime.name(context, scriptable, "log"), context, scriptable);
+        OptRuntime.call2(callable, scriptable1, logRowIndex, ScriptRuntime.name(context, scriptable, "log"), context, scriptable);
         return Undefined.instance;
     }
 
-    private static Object onWindowClose(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object onWindowClose(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = messagedetailswindow.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         // Reads the handle that createMessageDetailsWindow stored when it started the interval.
         Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "win"), "timer", context, scriptable);
         Object aobj[] = new Object[1];
@@ -455,27 +452,27 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         return Undefined.instance;
     }
 
-    private static Object onCreateOptionsMenu(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object onCreateOptionsMenu(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        _vs = ScriptRuntime.createFunctionActivation(messagedetailswindow, messagedetailswindow.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(context, _vs);
+        scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try
         {
-            Scriptable scriptable2 = ScriptRuntime.bind(context, _vs, "menu");
-            Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "e"), "menu", context, _vs);
-            ScriptRuntime.setName(scriptable2, obj, context, _vs, "menu");
+            Scriptable scriptable2 = ScriptRuntime.bind(context, scope, "menu");
+            Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "e"), "menu", context, scope);
+            ScriptRuntime.setName(scriptable2, obj, context, scope, "menu");
             // The settings and accounts entries are added before Resend, Copy log and Delete, so
             // they come first in the menu.
-            obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "meltanex"), "ui", context, _vs);
-            Callable callable = ScriptRuntime.getPropFunctionAndThis(obj, "addSettingsMenu", context, _vs);
+            obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "meltanex"), "ui", context, scope);
+            Callable callable = ScriptRuntime.getPropFunctionAndThis(obj, "addSettingsMenu", context, scope);
             Scriptable scriptable = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable, ScriptRuntime.name(context, _vs, "menu"), context, _vs);
-            obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "meltanex"), "ui", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj, "addAccountsMenu", context, _vs);
+            OptRuntime.call1(callable, scriptable, ScriptRuntime.name(context, scope, "menu"), context, scope);
+            obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "meltanex"), "ui", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj, "addAccountsMenu", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable, ScriptRuntime.name(context, _vs, "menu"), context, _vs);
-            scriptable2 = ScriptRuntime.bind(context, _vs, "resend");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "menu"), "add", context, _vs);
+            OptRuntime.call1(callable, scriptable, ScriptRuntime.name(context, scope, "menu"), context, scope);
+            scriptable2 = ScriptRuntime.bind(context, scope, "resend");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "menu"), "add", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
             Scriptable scriptable1 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "title"
@@ -483,19 +480,19 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 "Resend"
             }, new int[] {
                 0
-            }, context, _vs);
-            obj = OptRuntime.call1(callable, scriptable, scriptable1, context, _vs);
-            ScriptRuntime.setName(scriptable2, obj, context, _vs, "resend");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "resend"), "setIcon", context, _vs);
+            }, context, scope);
+            obj = OptRuntime.call1(callable, scriptable, scriptable1, context, scope);
+            ScriptRuntime.setName(scriptable2, obj, context, scope, "resend");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "resend"), "setIcon", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable, "/images/resend.png", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "resend"), "addEventListener", context, _vs);
+            OptRuntime.call1(callable, scriptable, "/images/resend.png", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "resend"), "addEventListener", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            meltanex_ui_MessageDetailsWindow messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 7);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            OptRuntime.call2(callable, scriptable, "click", messagedetailswindow1, context, _vs);
-            scriptable2 = ScriptRuntime.bind(context, _vs, "copyLog");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "menu"), "add", context, _vs);
+            meltanex_ui_MessageDetailsWindow fn = new meltanex_ui_MessageDetailsWindow(scope, context, 7);
+            fn.rootScript = self.rootScript;
+            OptRuntime.call2(callable, scriptable, "click", fn, context, scope);
+            scriptable2 = ScriptRuntime.bind(context, scope, "copyLog");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "menu"), "add", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
             scriptable1 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "title"
@@ -503,19 +500,19 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 "Copy log"
             }, new int[] {
                 0
-            }, context, _vs);
-            obj = OptRuntime.call1(callable, scriptable, scriptable1, context, _vs);
-            ScriptRuntime.setName(scriptable2, obj, context, _vs, "copyLog");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "copyLog"), "setIcon", context, _vs);
+            }, context, scope);
+            obj = OptRuntime.call1(callable, scriptable, scriptable1, context, scope);
+            ScriptRuntime.setName(scriptable2, obj, context, scope, "copyLog");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "copyLog"), "setIcon", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable, "/images/copy.png", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "copyLog"), "addEventListener", context, _vs);
+            OptRuntime.call1(callable, scriptable, "/images/copy.png", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "copyLog"), "addEventListener", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 8);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            OptRuntime.call2(callable, scriptable, "click", messagedetailswindow1, context, _vs);
-            scriptable2 = ScriptRuntime.bind(context, _vs, "deleteMessage");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "menu"), "add", context, _vs);
+            fn = new meltanex_ui_MessageDetailsWindow(scope, context, 8);
+            fn.rootScript = self.rootScript;
+            OptRuntime.call2(callable, scriptable, "click", fn, context, scope);
+            scriptable2 = ScriptRuntime.bind(context, scope, "deleteMessage");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "menu"), "add", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
             scriptable1 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "title"
@@ -523,17 +520,17 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
                 "Delete"
             }, new int[] {
                 0
-            }, context, _vs);
-            obj = OptRuntime.call1(callable, scriptable, scriptable1, context, _vs);
-            ScriptRuntime.setName(scriptable2, obj, context, _vs, "deleteMessage");
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "deleteMessage"), "setIcon", context, _vs);
+            }, context, scope);
+            obj = OptRuntime.call1(callable, scriptable, scriptable1, context, scope);
+            ScriptRuntime.setName(scriptable2, obj, context, scope, "deleteMessage");
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "deleteMessage"), "setIcon", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            OptRuntime.call1(callable, scriptable, "/images/delete.png", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "deleteMessage"), "addEventListener", context, _vs);
+            OptRuntime.call1(callable, scriptable, "/images/delete.png", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "deleteMessage"), "addEventListener", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 9);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            OptRuntime.call2(callable, scriptable, "click", messagedetailswindow1, context, _vs);
+            fn = new meltanex_ui_MessageDetailsWindow(scope, context, 9);
+            fn.rootScript = self.rootScript;
+            OptRuntime.call2(callable, scriptable, "click", fn, context, scope);
             return Undefined.instance;
         }
         finally
@@ -542,9 +539,9 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         }
     }
 
-    private static Object onResendClick(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object onResendClick(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = messagedetailswindow.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         int i = 1;
         Object aobj[] = args;
         // Padding only ensures aobj[0] exists. The event value is overwritten without being read.
@@ -568,9 +565,9 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     }
 
     // Copies the log to the clipboard with line breaks instead of <br/> tags.
-    private static Object onCopyLogClick(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object onCopyLogClick(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = messagedetailswindow.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         int i = 1;
         Object aobj[] = args;
         // Padding only ensures aobj[0] exists. The event value is not used.
@@ -596,49 +593,49 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         return Undefined.instance;
     }
 
-    private static Object onDeleteClick(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object onDeleteClick(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        _vs = ScriptRuntime.createFunctionActivation(messagedetailswindow, messagedetailswindow.getParentScope(), args);
-        ScriptRuntime.enterActivationFunction(context, _vs);
+        scope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
+        ScriptRuntime.enterActivationFunction(context, scope);
         try
         {
-            Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "App", context, _vs);
-            Callable callable = ScriptRuntime.getPropFunctionAndThis(obj, "fireEvent", context, _vs);
+            Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope);
+            Callable callable = ScriptRuntime.getPropFunctionAndThis(obj, "fireEvent", context, scope);
             Scriptable scriptable = ScriptRuntime.lastStoredScriptable(context);
             Object aobj2[] = new Object[3];
             // id and hideAlert are taken from the click event e, not from messageId.
-            Object obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "e"), "id", context, _vs);
+            Object obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "e"), "id", context, scope);
             aobj2[0] = obj2;
             aobj2[1] = "deleted";
-            obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "e"), "hideAlert", context, _vs);
+            obj2 = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "e"), "hideAlert", context, scope);
             aobj2[2] = obj2;
             Scriptable scriptable1 = ScriptRuntime.newObjectLiteral(new Object[] {
                 "id", "status", "hideAlert"
             }, aobj2, new int[] {
                 0, 0, 0
-            }, context, _vs);
+            }, context, scope);
             // Order of steps: a messageSent event with status "deleted", then the window's
             // deleteMessage event, then refreshThreadView. The database delete and close are
             // scheduled after all three have been fired.
-            OptRuntime.call2(callable, scriptable, "messageSent", scriptable1, context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, _vs, "win"), "fireEvent", context, _vs);
+            OptRuntime.call2(callable, scriptable, "messageSent", scriptable1, context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, scope, "win"), "fireEvent", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            scriptable1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, _vs);
-            OptRuntime.call2(callable, scriptable, "deleteMessage", scriptable1, context, _vs);
-            obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, _vs, "Ti"), "App", context, _vs);
-            callable = ScriptRuntime.getPropFunctionAndThis(obj, "fireEvent", context, _vs);
+            scriptable1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scope);
+            OptRuntime.call2(callable, scriptable, "deleteMessage", scriptable1, context, scope);
+            obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scope, "Ti"), "App", context, scope);
+            callable = ScriptRuntime.getPropFunctionAndThis(obj, "fireEvent", context, scope);
             scriptable = ScriptRuntime.lastStoredScriptable(context);
-            scriptable1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, _vs);
-            OptRuntime.call2(callable, scriptable, "refreshThreadView", scriptable1, context, _vs);
+            scriptable1 = ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], context, scope);
+            OptRuntime.call2(callable, scriptable, "refreshThreadView", scriptable1, context, scope);
             // The message is removed from the database one second later.
             Object aobj1[] = new Object[2];
             // Instance id 10 is deleteMessageAndClose, which deletes messageId from
             // meltanex.db.messages and then closes win.
-            meltanex_ui_MessageDetailsWindow messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 10);
-            messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow._ct_meltanex_ui_MessageDetailsWindow;
-            aobj1[0] = messagedetailswindow1;
-            aobj1[1] = const_6;
-            OptRuntime.callName(aobj1, "setTimeout", context, _vs);
+            meltanex_ui_MessageDetailsWindow fn = new meltanex_ui_MessageDetailsWindow(scope, context, 10);
+            fn.rootScript = self.rootScript;
+            aobj1[0] = fn;
+            aobj1[1] = deleteDelay;
+            OptRuntime.callName(aobj1, "setTimeout", context, scope);
             return Undefined.instance;
         }
         finally
@@ -647,9 +644,9 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         }
     }
 
-    private static Object deleteMessageAndClose(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object deleteMessageAndClose(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
-        Scriptable scriptable = messagedetailswindow.getParentScope();
+        Scriptable scriptable = self.getParentScope();
         Object obj = ScriptRuntime.getObjectProp(ScriptRuntime.name(context, scriptable, "meltanex"), "db", context, scriptable);
         obj = ScriptRuntime.getObjectProp(obj, "messages", context, scriptable);
         Callable callable = ScriptRuntime.getPropFunctionAndThis(obj, "deleteMessageById", context, scriptable);
@@ -660,89 +657,87 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         return Undefined.instance;
     }
 
-    private static Object runScript(meltanex_ui_MessageDetailsWindow messagedetailswindow, Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    private static Object runScript(meltanex_ui_MessageDetailsWindow self, Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         // Sets up the script's top-level declarations in the given scope before the registering
         // function runs.
-        ScriptRuntime.initScript(messagedetailswindow, _cInstance, context, _vs, false);
-        Object obj = Undefined.instance;
-        meltanex_ui_MessageDetailsWindow messagedetailswindow1 = new meltanex_ui_MessageDetailsWindow(_vs, context, 1);
-        // This root instance becomes the shared _ct for every function created later.
-        messagedetailswindow1._ct_meltanex_ui_MessageDetailsWindow = messagedetailswindow;
-        obj = messagedetailswindow1;
+        ScriptRuntime.initScript(self, thisObj, context, scope, false);
+        meltanex_ui_MessageDetailsWindow fn = new meltanex_ui_MessageDetailsWindow(scope, context, 1);
+        // This root instance becomes the shared rootScript for every function created later.
+        fn.rootScript = self;
         // Runs the id 1 function at once, which defines meltanex.ui.createMessageDetailsWindow. Its
         // undefined result is returned as the script's result.
-        obj = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(obj, context), ScriptRuntime.lastStoredScriptable(context), context, _vs);
+        Object obj = OptRuntime.call0(ScriptRuntime.getValueFunctionAndThis(fn, context), ScriptRuntime.lastStoredScriptable(context), context, scope);
         return obj;
     }
 
     public meltanex_ui_MessageDetailsWindow()
     {
-        _id = 0;
+        functionId = 0;
     }
 
     /**
-     * i selects which script function this instance stands for, and must match the ids in call().
+     * id selects which script function this instance stands for, and must match the ids in call().
      * Any unlisted id, including 1, gets only the plain initialisation.
      */
-    public meltanex_ui_MessageDetailsWindow(Scriptable _vs, Context context, int i)
+    public meltanex_ui_MessageDetailsWindow(Scriptable scope, Context context, int id)
     {
-        _id = i;
-        switch(i)
+        functionId = id;
+        switch(id)
         {
         case 2:
-            init2(context, _vs);
+            initCreateMessageDetailsWindow(context, scope);
             break;
 
         case 3:
-            init3(context, _vs);
+            initEscapeHtml(context, scope);
             break;
 
         case 4:
-            init4(context, _vs);
+            initRefreshLog(context, scope);
             break;
 
         case 5:
-            init5(context, _vs);
+            initWindowClose(context, scope);
             break;
 
         case 6:
-            init6(context, _vs);
+            initCreateOptionsMenu(context, scope);
             break;
 
         case 7:
-            init7(context, _vs);
+            initResendClick(context, scope);
             break;
 
         case 8:
-            init8(context, _vs);
+            initCopyLogClick(context, scope);
             break;
 
         case 9:
-            init9(context, _vs);
+            initDeleteClick(context, scope);
             break;
 
         case 10:
-            init10(context, _vs);
+            initDeleteMessageAndClose(context, scope);
             break;
 
         default:
-            init1(context, _vs);
+            initDefineCreateMessageDetailsWindow(context, scope);
             break;
         }
     }
 
-    private final void init1(Context context, Scriptable scriptable)
+    private final void initDefineCreateMessageDetailsWindow(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init10(Context context, Scriptable scriptable)
+    private final void initDeleteMessageAndClose(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init2(Context context, Scriptable scriptable)
+    private final void initCreateMessageDetailsWindow(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
         Object aobj[] = new Object[2];
@@ -750,110 +745,110 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         // Compiles the class-wide regexes once. The wrap calls below then give each new function
         // instance its own regex objects in its own scope.
         initRegexes(regexpproxy, context);
-        Object obj = string_0;
+        Object obj = recipientsLessThan;
         Object obj1 = regexpproxy.wrapRegExp(context, scriptable, obj);
         aobj[0] = obj1;
-        obj1 = string_1;
+        obj1 = recipientsGreaterThan;
         obj = regexpproxy.wrapRegExp(context, scriptable, obj1);
         aobj[1] = obj;
         // A two-element array, so only slots 0 and 1 are valid for id 2 instances. escapeHtml's
         // slots 2 to 5 exist only on id 3 instances.
-        _cfregexes = aobj;
+        regexes = aobj;
     }
 
-    private final void init3(Context context, Scriptable scriptable)
+    private final void initEscapeHtml(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
         Object aobj[] = new Object[6];
         RegExpProxy regexpproxy = ScriptRuntime.checkRegExpProxy(context);
         initRegexes(regexpproxy, context);
-        Object obj = string_2;
+        Object obj = ampersand;
         Object obj1 = regexpproxy.wrapRegExp(context, scriptable, obj);
         aobj[0] = obj1;
-        obj1 = string_3;
+        obj1 = lessThan;
         obj = regexpproxy.wrapRegExp(context, scriptable, obj1);
         aobj[1] = obj;
-        obj = string_4;
+        obj = greaterThan;
         obj1 = regexpproxy.wrapRegExp(context, scriptable, obj);
         aobj[2] = obj1;
-        obj1 = string_5;
+        obj1 = doubleQuote;
         obj = regexpproxy.wrapRegExp(context, scriptable, obj1);
         aobj[3] = obj;
-        obj = string_6;
+        obj = singleQuote;
         obj1 = regexpproxy.wrapRegExp(context, scriptable, obj);
         aobj[4] = obj1;
-        obj1 = string_7;
+        obj1 = newline;
         obj = regexpproxy.wrapRegExp(context, scriptable, obj1);
         aobj[5] = obj;
         // Slot order matches the replacement order in escapeHtml.
-        _cfregexes = aobj;
+        regexes = aobj;
     }
 
-    private final void init4(Context context, Scriptable scriptable)
+    private final void initRefreshLog(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init5(Context context, Scriptable scriptable)
+    private final void initWindowClose(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init6(Context context, Scriptable scriptable)
+    private final void initCreateOptionsMenu(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init7(Context context, Scriptable scriptable)
+    private final void initResendClick(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init8(Context context, Scriptable scriptable)
+    private final void initCopyLogClick(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
-    private final void init9(Context context, Scriptable scriptable)
+    private final void initDeleteClick(Context context, Scriptable scriptable)
     {
         initScriptFunction(context, scriptable);
     }
 
     /**
-     * Synchronized, and guarded by _cregexes, so concurrent first calls compile the patterns only
+     * Synchronized, and guarded by regexesCompiled, so concurrent first calls compile the patterns only
      * once. After that, every caller shares the same compiled objects.
      */
     private static synchronized void initRegexes(RegExpProxy regexpproxy, Context context)
     {
-        if(!_cregexes)
+        if(!regexesCompiled)
         {
             String obj = "<";
             String obj1 = "g";
-            string_0 = regexpproxy.compileRegExp(context, obj, obj1);
+            recipientsLessThan = regexpproxy.compileRegExp(context, obj, obj1);
             obj1 = ">";
             obj = "g";
-            string_1 = regexpproxy.compileRegExp(context, obj1, obj);
+            recipientsGreaterThan = regexpproxy.compileRegExp(context, obj1, obj);
             obj = "&";
             obj1 = "g";
-            string_2 = regexpproxy.compileRegExp(context, obj, obj1);
+            ampersand = regexpproxy.compileRegExp(context, obj, obj1);
             obj1 = "<";
             obj = "g";
-            string_3 = regexpproxy.compileRegExp(context, obj1, obj);
+            lessThan = regexpproxy.compileRegExp(context, obj1, obj);
             obj = ">";
             obj1 = "g";
-            string_4 = regexpproxy.compileRegExp(context, obj, obj1);
+            greaterThan = regexpproxy.compileRegExp(context, obj, obj1);
             obj1 = "\"";
             obj = "g";
-            string_5 = regexpproxy.compileRegExp(context, obj1, obj);
+            doubleQuote = regexpproxy.compileRegExp(context, obj1, obj);
             obj = "'";
             obj1 = "g";
-            string_6 = regexpproxy.compileRegExp(context, obj, obj1);
+            singleQuote = regexpproxy.compileRegExp(context, obj, obj1);
             // The escaped backslash makes this the two-character regex source \n, which matches a
             // newline character.
             obj1 = "\\n";
             obj = "g";
-            string_7 = regexpproxy.compileRegExp(context, obj1, obj);
-            _cregexes = true;
+            newline = regexpproxy.compileRegExp(context, obj1, obj);
+            regexesCompiled = true;
         }
     }
 
@@ -864,7 +859,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     }
 
     @Override
-    public final Object call(Context context, Scriptable _vs, Scriptable _cInstance, Object args[])
+    public final Object call(Context context, Scriptable scope, Scriptable thisObj, Object args[])
     {
         Object obj = null;
         // Without an active top call, doTopCall sets one up and calls back into this method, which
@@ -872,54 +867,54 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
         boolean flag = ScriptRuntime.hasTopCall(context);
         if(!flag)
         {
-            obj = ScriptRuntime.doTopCall(this, context, _vs, _cInstance, args);
+            obj = ScriptRuntime.doTopCall(this, context, scope, thisObj, args);
         } else
         {
-            // _id is fixed at construction. 0 and any unlisted value run the whole script.
-            switch(_id)
+            // functionId is fixed at construction. 0 and any unlisted value run the whole script.
+            switch(functionId)
             {
             case 1:
-                obj = defineCreateMessageDetailsWindow(this, context, _vs, _cInstance, args);
+                obj = defineCreateMessageDetailsWindow(this, context, scope, thisObj, args);
                 break;
 
             case 2:
-                obj = createMessageDetailsWindow(this, context, _vs, _cInstance, args);
+                obj = createMessageDetailsWindow(this, context, scope, thisObj, args);
                 break;
 
             case 3:
-                obj = escapeHtml(this, context, _vs, _cInstance, args);
+                obj = escapeHtml(this, context, scope, thisObj, args);
                 break;
 
             case 4:
-                obj = refreshLog(this, context, _vs, _cInstance, args);
+                obj = refreshLog(this, context, scope, thisObj, args);
                 break;
 
             case 5:
-                obj = onWindowClose(this, context, _vs, _cInstance, args);
+                obj = onWindowClose(this, context, scope, thisObj, args);
                 break;
 
             case 6:
-                obj = onCreateOptionsMenu(this, context, _vs, _cInstance, args);
+                obj = onCreateOptionsMenu(this, context, scope, thisObj, args);
                 break;
 
             case 7:
-                obj = onResendClick(this, context, _vs, _cInstance, args);
+                obj = onResendClick(this, context, scope, thisObj, args);
                 break;
 
             case 8:
-                obj = onCopyLogClick(this, context, _vs, _cInstance, args);
+                obj = onCopyLogClick(this, context, scope, thisObj, args);
                 break;
 
             case 9:
-                obj = onDeleteClick(this, context, _vs, _cInstance, args);
+                obj = onDeleteClick(this, context, scope, thisObj, args);
                 break;
 
             case 10:
-                obj = deleteMessageAndClose(this, context, _vs, _cInstance, args);
+                obj = deleteMessageAndClose(this, context, scope, thisObj, args);
                 break;
 
             default:
-                obj = runScript(this, context, _vs, _cInstance, args);
+                obj = runScript(this, context, scope, thisObj, args);
                 break;
             }
         }
@@ -938,7 +933,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     public String getFunctionName()
     {
         // Every id reports an empty function name.
-        switch(_id)
+        switch(functionId)
         {
         }
         return "";
@@ -955,7 +950,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     {
         // Counts must match the name table in getParamOrVarName. For example, id 2 has 14 slots,
         // indices 0 to 13, running from _args to refreshLog.
-        switch(_id)
+        switch(functionId)
         {
         case 2:
             return 14;
@@ -985,7 +980,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     public int getParamCount()
     {
         // Ids 2, 3, 6, 7, 8 and 9 declare exactly one parameter. All other ids declare none.
-        switch(_id)
+        switch(functionId)
         {
         case 2:
             return 1;
@@ -1011,7 +1006,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     @Override
     public boolean getParamOrVarConst(int i)
     {
-        switch(_id)
+        switch(functionId)
         {
         case 2:
             switch(i)
@@ -1051,7 +1046,7 @@ public class meltanex_ui_MessageDetailsWindow extends NativeFunction
     @Override
     public String getParamOrVarName(int i)
     {
-        switch(_id)
+        switch(functionId)
         {
         case 2:
             // Every branch returns, so there is no fall-through into case 3. Index 0 and any
