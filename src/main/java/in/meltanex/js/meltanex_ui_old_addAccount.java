@@ -11,14 +11,14 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 
 /**
  * One class serves as the top-level script and as every nested function it creates. The id field
- * picks the body: 0 runs runScript, and 1 to 9 run callback1 to callback9. The id passed at each
+ * picks the body: 0 runs runScript, and 1 to 9 run the handlers from openGatewayPicker to saveAccount. The id passed at each
  * creation site must match the dispatch in call.
  */
 public class meltanex_ui_old_addAccount extends NativeFunction implements Script
 {
     /**
-     * Every nested function's outer is the script instance. Functions created inside callback3 and
-     * callback7 receive that callback's own outer, not the callback itself.
+     * Every nested function's outer is the script instance. Functions created inside createOptionsMenu and
+     * submitAccount receive that callback's own outer, not the callback itself.
      */
     private meltanex_ui_old_addAccount outer;
     private Object[] reserved;
@@ -85,12 +85,12 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         
         }
         
-        // This scroll view is the form's root. callback4 and callback9 remove it from win2 before
+        // This scroll view is the form's root. deleteAccount and saveAccount remove it from win2 before
         // closing.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "win"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "createScrollView", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"height", "width", "top", "left"}, new Object[] {"100%", "100%", OptRuntime.zeroObj, OptRuntime.zeroObj}, new int[] {0, 0, 0, 0}, __cx, __scope), __cx, __scope), __cx, __scope, "win");
         
         // With a vertical layout, children stack in the order they are added. That order is the
-        // table, the name label, the name field, and finally the addedRows block from callback6.
+        // table, the name label, the name field, and finally the addedRows block from onGatewaySelected.
         ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __scope, "win"), "layout", "vertical", __cx);
         
         __result__=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "win2"), "add", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.name(__cx, __scope, "win"), __cx, __scope);
@@ -119,7 +119,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
             ;
         }
         
-        // callback1 matches this row by myId "gateway". Changing that string without changing the
+        // openGatewayPicker matches this row by myId "gateway". Changing that string without changing the
         // check there stops the picker from opening.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "gatewayName"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Titanium"), "UI", __cx, __scope), "createTableViewRow", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"hasChild", "myId", "top", "left", "height"}, new Object[] {Boolean.TRUE, "gateway", OptRuntime.zeroObj, OptRuntime.zeroObj, tableHeight}, new int[] {0, 0, 0, 0, 0}, __cx, __scope), __cx, __scope), __cx, __scope, "gatewayName");
         
@@ -131,12 +131,12 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Titanium"), "UI", __cx, __scope), "createTableView", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"top", "data", "height"}, new Object[] {smallGap, ScriptRuntime.name(__cx, __scope, "tableData"), tableHeight}, new int[] {0, 0, 0}, __cx, __scope), __cx, __scope), __cx, __scope, "table");
         
-        // firstTime stays true until callback6 handles a valid gateway. After that, clicks on the
+        // firstTime stays true until onGatewaySelected handles a valid gateway. After that, clicks on the
         // row no longer open the picker.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "firstTime"), Boolean.TRUE, __cx, __scope, "firstTime");
         
         // The row click handler is id 1.
-        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "table"), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__scope, __cx, 1).withObject(me), __cx, __scope);
+        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "table"), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__scope, __cx, 1).withOuter(me), __cx, __scope);
         
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "buttonsView"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "createView", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"width"}, new Object[] {"100%"}, new int[] {0}, __cx, __scope), __cx, __scope), __cx, __scope, "buttonsView");
         
@@ -145,7 +145,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "cancelButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Titanium"), "UI", __cx, __scope), "createButton", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"right", "width", "height", "borderRadius", "top", "backgroundColor", "image"}, new Object[] {margin, buttonSize, buttonSize, margin, buttonTop, "white", "/images/wrong.png"}, new int[] {0, 0, 0, 0, 0, 0, 0}, __cx, __scope), __cx, __scope), __cx, __scope, "cancelButton");
         
         // The cancel button handler is id 2.
-        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "cancelButton"), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__scope, __cx, 2).withObject(me), __cx, __scope);
+        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "cancelButton"), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__scope, __cx, 2).withOuter(me), __cx, __scope);
         
         __result__=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "buttonsView"), "add", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.name(__cx, __scope, "submitButton"), __cx, __scope);
         
@@ -158,15 +158,15 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         
         __result__=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "win"), "add", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.name(__cx, __scope, "accountNameField"), __cx, __scope);
         
-        // Script-level validation flag. callback7 sets it to true and then clears it on each
-        // failed check. callback8 clears it on a network error.
+        // Script-level validation flag. submitAccount sets it to true and then clears it on each
+        // failed check. onVerifyError clears it on a network error.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "isReady"), Boolean.FALSE, __cx, __scope, "isReady");
         
         // The options menu handler is id 3. It is installed on the window's activity so the menu
         // is built on demand.
-        __result__=ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "win2"), "activity", __cx, __scope), "onCreateOptionsMenu", new meltanex_ui_old_addAccount(__scope, __cx, 3).withObject(me), __cx);
+        __result__=ScriptRuntime.setObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "win2"), "activity", __cx, __scope), "onCreateOptionsMenu", new meltanex_ui_old_addAccount(__scope, __cx, 3).withOuter(me), __cx);
         
-        // -1 means no gateway has been chosen. callback5 tests for exactly this value to block
+        // -1 means no gateway has been chosen. submitFromMenu tests for exactly this value to block
         // submission.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "selectedGatewayId"), OptRuntime.minusOneObj, __cx, __scope, "selectedGatewayId");
         
@@ -175,18 +175,18 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         // after it would wipe them.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "selectedGatewayName"), "", __cx, __scope, "selectedGatewayName");
         
-        // Holds the per-gateway label and field rows plus the buttons. callback6 fills it and adds
+        // Holds the per-gateway label and field rows plus the buttons. onGatewaySelected fills it and adds
         // it to win.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "addedRows"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Ti"), "UI", __cx, __scope), "createView", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"layout", "top"}, new Object[] {"vertical", OptRuntime.zeroObj}, new int[] {0, 0}, __cx, __scope), __cx, __scope), __cx, __scope, "addedRows");
         
-        // Replaced on every gatewaySelected. callback7 reads it to validate and collect values.
+        // Replaced on every gatewaySelected. submitAccount reads it to validate and collect values.
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "fieldRefs"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, __cx, __scope), __cx, __scope, "fieldRefs");
         
         __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, __scope, "params"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, __cx, __scope), __cx, __scope, "params");
         
         // The listener is registered before the replay below, so the edit path's event has a
         // receiver. The handler is id 6.
-        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Titanium"), "App", __cx, __scope), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "gatewaySelected", new meltanex_ui_old_addAccount(__scope, __cx, 6).withObject(me), __cx, __scope);
+        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __scope, "Titanium"), "App", __cx, __scope), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "gatewaySelected", new meltanex_ui_old_addAccount(__scope, __cx, 6).withOuter(me), __cx, __scope);
         
         // Only reached in edit mode with a stored gateway id of 0 or more. It feeds the stored
         // account name and params back through the same handler a fresh pick uses.
@@ -197,9 +197,9 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         
         }
         
-        // The submit button handler is id 7. callback5 also fires this click, so both paths share
+        // The submit button handler is id 7. submitFromMenu also fires this click, so both paths share
         // one validation routine.
-        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "submitButton"), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__scope, __cx, 7).withObject(me), __cx, __scope);
+        __result__=OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __scope, "submitButton"), "addEventListener", __cx, __scope), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__scope, __cx, 7).withOuter(me), __cx, __scope);
         
         return __result__;
     }
@@ -208,11 +208,11 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Row click handler. It opens the gateway picker window only for the gateway row, and only
      * before any gateway has been selected.
      */
-    private static Object callback1(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object openGatewayPicker(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
         // No activation is created here. Names resolve against the scope this function was created
         // in, which for ids 1, 2 and 6 is the script scope.
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
+        Scriptable outerScope=me.getParentScope();
         
         // Pads a missing event argument to undefined, so reading __args[0] cannot go out of
         // bounds.
@@ -235,12 +235,8 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
         return Undefined.instance;
     }
     
-    private static Object callback2(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object onCancelButton(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
-        
-        if (__args.length < 1) { __args = ScriptRuntime.padArguments(__args, 1); }
-        Object e=__args[0];
         return Undefined.instance;
     }
     
@@ -248,11 +244,11 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Builds the options menu. It uses a real activation so that menu, menuItem1 and submitForm
      * are local variables, and so ids 4 and 5 are created inside that activation.
      */
-    private static Object callback3(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object createOptionsMenu(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
         // createFunctionActivation fills the parameter named at index 0 of getParamOrVarName for
         // id 3, which is "e". That is why the read of e below works.
-        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(me, ((Scriptable)(me)).getParentScope(), __args);
+        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(me, me.getParentScope(), __args);
         // Entering the activation must always be paired with the exit in the finally block, even
         // when a menu call throws.
         ScriptRuntime.enterActivationFunction(__cx, __inner_scope__);
@@ -266,15 +262,15 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
             {
                 ScriptRuntime.setName(ScriptRuntime.bind(__cx, __inner_scope__, "menuItem1"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __inner_scope__, "menu"), "add", __cx, __inner_scope__), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"Delete account"}, new int[] {0}, __cx, __inner_scope__), __cx, __inner_scope__), __cx, __inner_scope__, "menuItem1");
                 
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __inner_scope__, "menuItem1"), "addEventListener", __cx, __inner_scope__), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 4).withObject((meltanex_ui_old_addAccount)me.outer), __cx, __inner_scope__);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __inner_scope__, "menuItem1"), "addEventListener", __cx, __inner_scope__), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 4).withOuter(me.outer), __cx, __inner_scope__);
             
             }
             
             ScriptRuntime.setName(ScriptRuntime.bind(__cx, __inner_scope__, "submitForm"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __inner_scope__, "menu"), "add", __cx, __inner_scope__), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"title"}, new Object[] {"Submit"}, new int[] {0}, __cx, __inner_scope__), __cx, __inner_scope__), __cx, __inner_scope__, "submitForm");
             
-            // The Submit menu item goes through callback5, which checks that a gateway is chosen
+            // The Submit menu item goes through submitFromMenu, which checks that a gateway is chosen
             // before triggering the submit button.
-            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __inner_scope__, "submitForm"), "addEventListener", __cx, __inner_scope__), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 5).withObject((meltanex_ui_old_addAccount)me.outer), __cx, __inner_scope__);
+            OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, __inner_scope__, "submitForm"), "addEventListener", __cx, __inner_scope__), ScriptRuntime.lastStoredScriptable(__cx), "click", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 5).withOuter(me.outer), __cx, __inner_scope__);
             
         }
         finally { ScriptRuntime.exitActivationFunction(__cx); }
@@ -285,14 +281,12 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Deletes the edited account and announces it with accountDeleted. It then removes the form
      * and closes the window, in that order.
      */
-    private static Object callback4(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object deleteAccount(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
-        // The parent scope is callback3's activation, whose parent is the script scope. That is
+        // The parent scope is createOptionsMenu's activation, whose parent is the script scope. That is
         // where accounts, editId, win2 and win are found.
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
+        Scriptable outerScope=me.getParentScope();
         
-        if (__args.length < 1) { __args = ScriptRuntime.padArguments(__args, 1); }
-        Object e=__args[0];
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, outerScope, "accounts"), "deleteAccount", __cx, outerScope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.name(__cx, outerScope, "editId"), __cx, outerScope);
         
         OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, outerScope, "Ti"), "App", __cx, outerScope), "fireEvent", __cx, outerScope), ScriptRuntime.lastStoredScriptable(__cx), "accountDeleted", ScriptRuntime.newObjectLiteral(new Object[] {"accountId"}, new Object[] {ScriptRuntime.name(__cx, outerScope, "editId")}, new int[] {0}, __cx, outerScope), __cx, outerScope);
@@ -308,12 +302,10 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Menu submit handler. It refuses while selectedGatewayId is still the -1 placeholder, and
      * otherwise reuses the submit button's click handling.
      */
-    private static Object callback5(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object submitFromMenu(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
+        Scriptable outerScope=me.getParentScope();
         
-        if (__args.length < 1) { __args = ScriptRuntime.padArguments(__args, 1); }
-        Object e=__args[0];
         // Loose equality with -1. Any id from a successful gatewaySelected replaces this
         // placeholder.
         if (ScriptRuntime.toBoolean(ScriptRuntime.eq(ScriptRuntime.name(__cx, outerScope, "selectedGatewayId"), OptRuntime.minusOneObj)) == ScriptRuntime.toBoolean(true))
@@ -335,9 +327,9 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Handles gatewaySelected, from both a fresh pick and the edit-mode replay. It fills in the
      * gateway, builds one label and field per gateway param, and attaches the buttons.
      */
-    private static Object callback6(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object onGatewaySelected(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
+        Scriptable outerScope=me.getParentScope();
         
         if (__args.length < 1) { __args = ScriptRuntime.padArguments(__args, 1); }
         Object e=__args[0];
@@ -350,7 +342,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
             Object gatewayName=ScriptRuntime.getObjectProp(e, "name", __cx, outerScope);
             if (gatewayName != null && gatewayName != Undefined.instance)
             {
-                // Locks the gateway choice. callback1 stops opening the picker, and the row loses
+                // Locks the gateway choice. openGatewayPicker stops opening the picker, and the row loses
                 // its child arrow.
                 __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, outerScope, "firstTime"), Boolean.FALSE, __cx, outerScope, "firstTime");
                 
@@ -382,13 +374,13 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
                 
                 __result__=ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, outerScope, "addedRows"), "length", __cx, outerScope);
                 
-                // fieldRefs is rebuilt from scratch on every event, so callback7 sees only the
+                // fieldRefs is rebuilt from scratch on every event, so submitAccount sees only the
                 // fields of the latest gateway.
                 __result__=ScriptRuntime.setName(ScriptRuntime.bind(__cx, outerScope, "fieldRefs"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, __cx, outerScope), __cx, outerScope, "fieldRefs");
                 
                 Object field=null;
                 Object label=null;
-                Object toDelete="";
+                Object firstField="";
                 // i is kept as a boxed JS number, so the comparison and indexing go through the
                 // script runtime.
                 Double i=OptRuntime.zeroObj;
@@ -398,7 +390,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
                     
                     label=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, outerScope, "Titanium"), "UI", __cx, outerScope), "createLabel", __cx, outerScope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "left", "top", "height", "font", "color"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(__cx, outerScope, "params"), i, __cx, outerScope), "label", __cx, outerScope), margin, smallGap, rowHeight, ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {largeFontSize}, new int[] {0}, __cx, outerScope), "white"}, new int[] {0, 0, 0, 0, 0, 0}, __cx, outerScope), __cx, outerScope);
                     
-                    // bindVar and isRequired are custom properties on the text field. callback7
+                    // bindVar and isRequired are custom properties on the text field. submitAccount
                     // reads them back to key paramsObject and to decide which empty fields to
                     // reject.
                     field=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, outerScope, "Titanium"), "UI", __cx, outerScope), "createTextField", __cx, outerScope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"width", "top", "hintText", "bindVar", "isRequired", "left"}, new Object[] {"90%", margin, ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(__cx, outerScope, "params"), i, __cx, outerScope), "hintText", __cx, outerScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(__cx, outerScope, "params"), i, __cx, outerScope), "variableName", __cx, outerScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(__cx, outerScope, "params"), i, __cx, outerScope), "required", __cx, outerScope), margin}, new int[] {0, 0, 0, 0, 0, 0}, __cx, outerScope), __cx, outerScope);
@@ -414,7 +406,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
                     // Remembers the first field so it receives focus once the rows are built.
                     if (ScriptRuntime.toBoolean(ScriptRuntime.eq(i, OptRuntime.zeroObj)) == ScriptRuntime.toBoolean(true))
                     {
-                        __result__=toDelete=field;
+                        __result__=firstField=field;
                     
                     }
                     
@@ -446,7 +438,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
                 // addedRows goes into the vertical root view, below the name field.
                 __result__=OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(__cx, outerScope, "win"), "add", __cx, outerScope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.name(__cx, outerScope, "addedRows"), __cx, outerScope);
                 
-                __result__=OptRuntime.callProp0(toDelete, "focus", __cx, outerScope);
+                __result__=OptRuntime.callProp0(firstField, "focus", __cx, outerScope);
                 
             
             }
@@ -460,11 +452,11 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Submit handler. It validates the required fields and the account name, collects the values
      * into paramsObject keyed by bindVar, and then verifies the gateway over HTTP.
      */
-    private static Object callback7(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object submitAccount(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
         // Uses an activation so that paramsObject, actInd, xhr and accountNameValue live here.
         // Handlers 8 and 9 are created inside it and read them through their parent scope.
-        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(me, ((Scriptable)(me)).getParentScope(), __args);
+        Scriptable __inner_scope__ = ScriptRuntime.createFunctionActivation(me, me.getParentScope(), __args);
         ScriptRuntime.enterActivationFunction(__cx, __inner_scope__);
         try
         {
@@ -550,7 +542,7 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
                 
                 ScriptRuntime.setName(ScriptRuntime.bind(__cx, __inner_scope__, "xhr"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, __inner_scope__, "Ti"), "Network", __cx, __inner_scope__), "createHTTPClient", __cx, __inner_scope__), __cx, __inner_scope__, "xhr");
                 
-                // The indicator is shown before the request. Both callback8 and callback9 hide it.
+                // The indicator is shown before the request. Both onVerifyError and saveAccount hide it.
                 OptRuntime.callProp0(ScriptRuntime.name(__cx, __inner_scope__, "actInd"), "show", __cx, __inner_scope__);
                 
                 // No separator is inserted after meltanexUrl, so that value must end with a slash.
@@ -560,9 +552,9 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
                 
                 // Handlers 8 and 9 are created in this activation, not the script scope, so they
                 // can see xhr, actInd, paramsObject and accountNameValue.
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __inner_scope__, "xhr"), "onerror", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 8).withObject((meltanex_ui_old_addAccount)me.outer), __cx);
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __inner_scope__, "xhr"), "onerror", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 8).withOuter(me.outer), __cx);
                 
-                ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __inner_scope__, "xhr"), "onload", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 9).withObject((meltanex_ui_old_addAccount)me.outer), __cx);
+                ScriptRuntime.setObjectProp(ScriptRuntime.name(__cx, __inner_scope__, "xhr"), "onload", new meltanex_ui_old_addAccount(__inner_scope__, __cx, 9).withOuter(me.outer), __cx);
                 
                 OptRuntime.callProp0(ScriptRuntime.name(__cx, __inner_scope__, "xhr"), "send", __cx, __inner_scope__);
             
@@ -577,9 +569,9 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Network error handler. It shows an alert, clears the script-level isReady flag, and hides
      * the indicator. The form stays open so the user can submit again.
      */
-    private static Object callback8(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object onVerifyError(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
+        Scriptable outerScope=me.getParentScope();
         
         OptRuntime.callProp0(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(__cx, outerScope, "Titanium"), "UI", __cx, outerScope), "createAlertDialog", __cx, outerScope), ScriptRuntime.lastStoredScriptable(__cx), ScriptRuntime.newObjectLiteral(new Object[] {"title", "message"}, new Object[] {"Network error", "It is required to connect to sms-service.example to verify accounts. Connection to sms-service.example failed. Please retry again."}, new int[] {0, 0}, __cx, outerScope), __cx, outerScope), "show", __cx, outerScope);
         
@@ -594,9 +586,9 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
      * Success handler. It removes the form, then either edits the existing account or adds a new
      * one, and finally closes the window when an account id is known.
      */
-    private static Object callback9(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
+    private static Object saveAccount(meltanex_ui_old_addAccount me, Context __cx, Scriptable __scope, Scriptable __thisObj, Object[] __args)
     {
-        Scriptable outerScope=((meltanex_ui_old_addAccount)me).getParentScope();
+        Scriptable outerScope=me.getParentScope();
         
         Object res=Undefined.instance;
         // The form is removed before any storage call. From here on the user sees only the window
@@ -659,32 +651,29 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
     {
         super();
         this.id=id;
-        Scriptable s=scope;
-        Context localCx=cx;
-        int sw=id;
         // Every init method does the same thing. The switch only keeps one entry per id, and any
-        // id outside 2 to 9 uses init1.
-        switch (sw)
+        // id outside 2 to 9 uses initOpenGatewayPicker.
+        switch (id)
         {
         case 2:
-            init2(localCx, s); break;
+            initCancelButton(cx, scope); break;
         case 3:
-            init3(localCx, s); break;
+            initCreateOptionsMenu(cx, scope); break;
         case 4:
-            init4(localCx, s); break;
+            initDeleteAccount(cx, scope); break;
         case 5:
-            init5(localCx, s); break;
+            initSubmitFromMenu(cx, scope); break;
         case 6:
-            init6(localCx, s); break;
+            initGatewaySelected(cx, scope); break;
         case 7:
-            init7(localCx, s); break;
+            initSubmitAccount(cx, scope); break;
         case 8:
-            init8(localCx, s); break;
+            initVerifyError(cx, scope); break;
         case 9:
-            init9(localCx, s); break;
+            initSaveAccount(cx, scope); break;
         
         default:
-            init1(localCx, s); break;
+            initOpenGatewayPicker(cx, scope); break;
         
         }
     
@@ -700,55 +689,55 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
     }
     
     // Links a nested function to the script instance that created it
-    private meltanex_ui_old_addAccount withObject(meltanex_ui_old_addAccount outer)
+    private meltanex_ui_old_addAccount withOuter(meltanex_ui_old_addAccount outer)
     {
         this.outer=outer;
         return this;
     }
     
-    private final void init1(Context localCx, Scriptable s)
+    private final void initOpenGatewayPicker(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init2(Context localCx, Scriptable s)
+    private final void initCancelButton(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init3(Context localCx, Scriptable s)
+    private final void initCreateOptionsMenu(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init4(Context localCx, Scriptable s)
+    private final void initDeleteAccount(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init5(Context localCx, Scriptable s)
+    private final void initSubmitFromMenu(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init6(Context localCx, Scriptable s)
+    private final void initGatewaySelected(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init7(Context localCx, Scriptable s)
+    private final void initSubmitAccount(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init8(Context localCx, Scriptable s)
+    private final void initVerifyError(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
-    private final void init9(Context localCx, Scriptable s)
+    private final void initSaveAccount(Context cx, Scriptable scope)
     {
-        initScriptFunction(localCx, s);
+        initScriptFunction(cx, scope);
     }
     
     /**
@@ -789,15 +778,15 @@ public class meltanex_ui_old_addAccount extends NativeFunction implements Script
     {
         if (!ScriptRuntime.hasTopCall(__cx)) return ScriptRuntime.doTopCall(this,__cx,__scope,__thisObj,__args);
         switch (id) {
-            case 1: return callback1(this, __cx, __scope, __thisObj, __args);
-            case 2: return callback2(this, __cx, __scope, __thisObj, __args);
-            case 3: return callback3(this, __cx, __scope, __thisObj, __args);
-            case 4: return callback4(this, __cx, __scope, __thisObj, __args);
-            case 5: return callback5(this, __cx, __scope, __thisObj, __args);
-            case 6: return callback6(this, __cx, __scope, __thisObj, __args);
-            case 7: return callback7(this, __cx, __scope, __thisObj, __args);
-            case 8: return callback8(this, __cx, __scope, __thisObj, __args);
-            case 9: return callback9(this, __cx, __scope, __thisObj, __args);
+            case 1: return openGatewayPicker(this, __cx, __scope, __thisObj, __args);
+            case 2: return onCancelButton(this, __cx, __scope, __thisObj, __args);
+            case 3: return createOptionsMenu(this, __cx, __scope, __thisObj, __args);
+            case 4: return deleteAccount(this, __cx, __scope, __thisObj, __args);
+            case 5: return submitFromMenu(this, __cx, __scope, __thisObj, __args);
+            case 6: return onGatewaySelected(this, __cx, __scope, __thisObj, __args);
+            case 7: return submitAccount(this, __cx, __scope, __thisObj, __args);
+            case 8: return onVerifyError(this, __cx, __scope, __thisObj, __args);
+            case 9: return saveAccount(this, __cx, __scope, __thisObj, __args);
             default: return runScript(this, __cx, __scope, __thisObj, __args);
         }
     }
