@@ -38,11 +38,11 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 	private Object[] reentrantArgs;
 	private int functionId;
 
-	private static Object buildWindow(meltanex_ui_old_editAccount parent, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
+	private static Object buildWindow(meltanex_ui_old_editAccount self, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
 	{
 		// Declares the script's top-level variables in scope before the body runs, so later binds
 		// find them there.
-		ScriptRuntime.initScript(parent, thisObj, scriptContext, scriptScope, false);
+		ScriptRuntime.initScript(self, thisObj, scriptContext, scriptScope, false);
 		Object result;
 		{
 			OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "include", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), "dbAccounts.js", scriptContext, scriptScope);
@@ -95,7 +95,7 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 				// Built with the window's scope so the handler's parent scope is the one holding
 				// table, win and the other names. Id 1 maps to onGatewayRowClick in call().
 				meltanex_ui_old_editAccount rowClickHandler = new meltanex_ui_old_editAccount(scriptScope, scriptContext, 1);
-				rowClickHandler.parentFunction = parent;
+				rowClickHandler.parentFunction = self;
 				OptRuntime.call2(tableAddListener, tableListenerThis, "click", rowClickHandler, scriptContext, scriptScope);
 			}
 			ScriptRuntime.setName(ScriptRuntime.bind(scriptContext, scriptScope, "submitButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "UI", scriptContext, scriptScope), "createButton", scriptContext, scriptScope), ScriptRuntime.lastStoredScriptable(scriptContext), ScriptRuntime.newObjectLiteral(new Object[]{"title","width","height"}, new Object[]{"Submit",submitButtonWidth,submitButtonHeight}, new int[]{0,0,0}, scriptContext, scriptScope), scriptContext, scriptScope), scriptContext, scriptScope, "submitButton");
@@ -116,7 +116,7 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 				Callable appAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(scriptContext, scriptScope, "Titanium"), "App", scriptContext, scriptScope), "addEventListener", scriptContext, scriptScope);
 				Scriptable appListenerThis = ScriptRuntime.lastStoredScriptable(scriptContext);
 				meltanex_ui_old_editAccount gatewaySelectedHandler = new meltanex_ui_old_editAccount(scriptScope, scriptContext, 2);
-				gatewaySelectedHandler.parentFunction = parent;
+				gatewaySelectedHandler.parentFunction = self;
 				// Any fireEvent of "gatewaySelected" on Titanium.App reaches this handler,
 				// including the one fired at the end of buildWindow. Registration must come before
 				// that fireEvent or the initial event has no listener. Nothing here removes the
@@ -127,7 +127,7 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 				Callable submitAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, scriptScope, "submitButton"), "addEventListener", scriptContext, scriptScope);
 				Scriptable submitListenerThis = ScriptRuntime.lastStoredScriptable(scriptContext);
 				meltanex_ui_old_editAccount submitHandler = new meltanex_ui_old_editAccount(scriptScope, scriptContext, 3);
-				submitHandler.parentFunction = parent;
+				submitHandler.parentFunction = self;
 				OptRuntime.call2(submitAddListener, submitListenerThis, "click", submitHandler, scriptContext, scriptScope);
 			}
 			// The window build's result is this call's value unless the fireEvent below replaces
@@ -148,9 +148,9 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 	 * construction. They ignore the scope passed in at call time, so they see the names
 	 * buildWindow bound.
 	 */
-	private static Object onGatewayRowClick(meltanex_ui_old_editAccount parent, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
+	private static Object onGatewayRowClick(meltanex_ui_old_editAccount self, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable newScope = parent.getParentScope();
+		Scriptable newScope = self.getParentScope();
 		// With no argument, e is undefined.
 		Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
 		Object result = Undefined.instance;
@@ -170,9 +170,9 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 	 * Replaces the parameter rows with fields for the gateway in e. Both e.id and e.name must be
 	 * non-null and defined, otherwise nothing changes.
 	 */
-	private static Object onGatewaySelected(meltanex_ui_old_editAccount parent, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
+	private static Object onGatewaySelected(meltanex_ui_old_editAccount self, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable newScope = parent.getParentScope();
+		Scriptable newScope = self.getParentScope();
 		Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
 		Object result = Undefined.instance;
 		Object gatewayId = ScriptRuntime.getObjectProp(e, "id", scriptContext, newScope);
@@ -246,10 +246,9 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 	 * Validates the fields, then saves the account through accounts.editAccount and closes the
 	 * window.
 	 */
-	private static Object onSubmit(meltanex_ui_old_editAccount parent, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
+	private static Object onSubmit(meltanex_ui_old_editAccount self, Context scriptContext, Scriptable scriptScope, Scriptable thisObj, Object[] args)
 	{
-		Scriptable newScope = parent.getParentScope();
-		Object e = (args.length < 1) ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
+		Scriptable newScope = self.getParentScope();
 		Object xhr = Undefined.instance;
 		// Included again so "accounts" can be found when the handler runs.
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(scriptContext, newScope, "Titanium"), "include", scriptContext, newScope), ScriptRuntime.lastStoredScriptable(scriptContext), "dbAccounts.js", scriptContext, newScope);
@@ -310,28 +309,28 @@ public class meltanex_ui_old_editAccount extends NativeFunction implements Scrip
 		switch (id)
 		{
 			case 2:
-				init2(cx, scope);
+				initGatewaySelected(cx, scope);
 				break;
 			case 3:
-				init3(cx, scope);
+				initSubmit(cx, scope);
 				break;
 			default:
-				init1(cx, scope);
+				initGatewayRowClick(cx, scope);
 				break;
 		}
 	}
 
-	private final void init1(Context cx, Scriptable scope)
+	private final void initGatewayRowClick(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void init2(Context cx, Scriptable scope)
+	private final void initGatewaySelected(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
 
-	private final void init3(Context cx, Scriptable scope)
+	private final void initSubmit(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
