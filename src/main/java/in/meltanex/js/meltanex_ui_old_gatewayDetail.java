@@ -38,82 +38,77 @@ public class meltanex_ui_old_gatewayDetail extends NativeFunction implements Scr
     private Object[] regexps;
     private int functionId;
 
-    private static Object runScript(final meltanex_ui_old_gatewayDetail enclosing, Context cx, Scriptable _e, Scriptable _this, Object[] _args)
+    private static Object runScript(final meltanex_ui_old_gatewayDetail self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
         // Defines every name listed by getParamOrVarName in the scope before any binding below, so
         // each bind call finds an existing slot.
-        ScriptRuntime.initScript(enclosing, _this, cx, _e, false);
+        ScriptRuntime.initScript(self, thisObj, cx, scope, false);
 
-        Object result = Undefined.instance;
         // The gateway id is read from this window's selectedGatewayId, so the opener has to set
         // that property before the window runs.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "currentWindow", cx, _e), cx, _e, "win");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "currentWindow", cx, scope), cx, scope, "win");
         // The name "accounts" is looked up only after this include has run, so the next line has
         // to stay below it.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "Ti"), "include", cx, _e), ScriptRuntime.lastStoredScriptable(cx), "dbAccounts.js", cx, _e);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "Ti"), "include", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "dbAccounts.js", cx, scope);
         // parseInt gets no radix; a missing selectedGatewayId gives NaN as the id.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "details"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "accounts"), "getGatewayDetails", cx, _e), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "win"), "selectedGatewayId", cx, _e)}, "parseInt", cx, _e), cx, _e), cx, _e, "details");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "details"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "accounts"), "getGatewayDetails", cx, scope), ScriptRuntime.lastStoredScriptable(cx), OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "win"), "selectedGatewayId", cx, scope)}, "parseInt", cx, scope), cx, scope), cx, scope, "details");
         // i stays 0, so only the first element of details is shown and later sent by the click
         // handler.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "i"), OptRuntime.zeroObj, cx, _e, "i");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "i"), OptRuntime.zeroObj, cx, scope, "i");
         // g is another name for details, not a copy.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "g"), ScriptRuntime.name(cx, _e, "details"), cx, _e, "g");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "g"), ScriptRuntime.name(cx, scope, "details"), cx, scope, "g");
         // In each getPropFunctionAndThis call, Java's left-to-right argument order makes the
         // lookup run before lastStoredScriptable reads the stored receiver. Nested calls in the
         // later arguments overwrite that value only after it has been read.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "name"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createLabel", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "left", "top", "height", "width", "color"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "name", cx, _e), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {nameFontSize}, new int[] {0}, cx, _e), margin, margin, nameTop, nameWidth, "white"}, new int[] {0, 0, 0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "name");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "name"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "left", "top", "height", "width", "color"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "g"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "name", cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {nameFontSize}, new int[] {0}, cx, scope), margin, margin, nameTop, nameWidth, "white"}, new int[] {0, 0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "name");
         // Prefixing "" turns the rating into a string; a missing rating shows as "undefined".
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "rating"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createLabel", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "right", "width", "height"}, new Object[] {ScriptRuntime.add("", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "rating", cx, _e)), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {ratingFontSize}, new int[] {0}, cx, _e), OptRuntime.zeroObj, ratingSize, ratingSize}, new int[] {0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "rating");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "rating"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "right", "width", "height"}, new Object[] {ScriptRuntime.add("", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "g"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "rating", cx, scope)), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {ratingFontSize}, new int[] {0}, cx, scope), OptRuntime.zeroObj, ratingSize, ratingSize}, new int[] {0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "rating");
         // Anchored 5 from the bottom and left of the title row, 100 wide and 15 high.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "author"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createLabel", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "bottom", "left", "width", "height"}, new Object[] {ScriptRuntime.add("By ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "author", cx, _e)), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {smallFontSize}, new int[] {0}, cx, _e), margin, margin, largeHeight, authorHeight}, new int[] {0, 0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "author");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "titleRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createTableViewRow", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"leftImage"}, new Object[] {"/images/gateway.png"}, new int[] {0}, cx, _e), cx, _e), cx, _e, "titleRow");
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "titleRow"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "name"), cx, _e);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "titleRow"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "rating"), cx, _e);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "titleRow"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "author"), cx, _e);
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "description"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createLabel", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "top", "left", "height", "color"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "description", cx, _e), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {descriptionFontSize}, new int[] {0}, cx, _e), margin, margin, descriptionHeight, "white"}, new int[] {0, 0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "description");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "descriptionRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createTableViewRow", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"height"}, new Object[] {descriptionHeight}, new int[] {0}, cx, _e), cx, _e), cx, _e, "descriptionRow");
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "descriptionRow"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "description"), cx, _e);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "author"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "bottom", "left", "width", "height"}, new Object[] {ScriptRuntime.add("By ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "g"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "author", cx, scope)), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {smallFontSize}, new int[] {0}, cx, scope), margin, margin, largeHeight, authorHeight}, new int[] {0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "author");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "titleRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"leftImage"}, new Object[] {"/images/gateway.png"}, new int[] {0}, cx, scope), cx, scope), cx, scope, "titleRow");
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "titleRow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "name"), cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "titleRow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "rating"), cx, scope);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "titleRow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "author"), cx, scope);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "description"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "top", "left", "height", "color"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "g"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "description", cx, scope), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {descriptionFontSize}, new int[] {0}, cx, scope), margin, margin, descriptionHeight, "white"}, new int[] {0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "description");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "descriptionRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"height"}, new Object[] {descriptionHeight}, new int[] {0}, cx, scope), cx, scope), cx, scope, "descriptionRow");
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "descriptionRow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "description"), cx, scope);
         // The left offset and width are percentage strings, so the label keeps 10% on each side
         // and its height follows its text.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "countries"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createLabel", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "left", "textAlign", "width", "height"}, new Object[] {ScriptRuntime.add("Countries supported : ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "countries", cx, _e)), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {smallFontSize}, new int[] {0}, cx, _e), "10%", "center", "80%", "auto"}, new int[] {0, 0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "countries");
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "countriesRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createTableViewRow", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"height"}, new Object[] {largeHeight}, new int[] {0}, cx, _e), cx, _e), cx, _e, "countriesRow");
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "countriesRow"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "countries"), cx, _e);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "countries"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createLabel", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"text", "font", "left", "textAlign", "width", "height"}, new Object[] {ScriptRuntime.add("Countries supported : ", ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, scope, "g"), ScriptRuntime.name(cx, scope, "i"), cx, scope), "countries", cx, scope)), ScriptRuntime.newObjectLiteral(new Object[] {"fontSize"}, new Object[] {smallFontSize}, new int[] {0}, cx, scope), "10%", "center", "80%", "auto"}, new int[] {0, 0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "countries");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "countriesRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableViewRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"height"}, new Object[] {largeHeight}, new int[] {0}, cx, scope), cx, scope), cx, scope, "countriesRow");
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "countriesRow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "countries"), cx, scope);
         // The title is empty so that only the 64x64 tick image shows on the button.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "selectionButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createButton", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title", "bottom", "width", "height", "backgroundImage"}, new Object[] {"", margin, buttonSize, buttonSize, "/images/tick.png"}, new int[] {0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "selectionButton");
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "selectionButton"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createButton", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"title", "bottom", "width", "height", "backgroundImage"}, new Object[] {"", margin, buttonSize, buttonSize, "/images/tick.png"}, new int[] {0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "selectionButton");
         // Written with Ti instead of Titanium; both are looked up by name in the same scope.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "buttonRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Ti"), "UI", cx, _e), "createTableViewRow", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, _e), cx, _e), cx, _e, "buttonRow");
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "buttonRow"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "selectionButton"), cx, _e);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "buttonRow"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "UI", cx, scope), "createTableViewRow", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, scope), cx, scope), cx, scope, "buttonRow");
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "buttonRow"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "selectionButton"), cx, scope);
         // The function and its receiver are saved in locals before the handler is built, so that
         // no other lookup in between can replace the stored receiver.
-        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "selectionButton"), "addEventListener", cx, _e);
+        Callable addEventListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "selectionButton"), "addEventListener", cx, scope);
         Scriptable buttonThis = ScriptRuntime.lastStoredScriptable(cx);
         // Handler instance with functionId 1, scoped to the script's scope so that it can read
         // win, g and i by name later.
-        meltanex_ui_old_gatewayDetail clickHandler = new meltanex_ui_old_gatewayDetail(_e, cx, 1);
-        clickHandler.directCallParent = enclosing;
-        OptRuntime.call2(addEventListener, buttonThis, "click", clickHandler, cx, _e);
+        meltanex_ui_old_gatewayDetail clickHandler = new meltanex_ui_old_gatewayDetail(scope, cx, 1);
+        clickHandler.directCallParent = self;
+        OptRuntime.call2(addEventListener, buttonThis, "click", clickHandler, cx, scope);
         // The row order in data is the order shown: title, description, countries, then the
         // button.
-        ScriptRuntime.setName(ScriptRuntime.bind(cx, _e, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "UI", cx, _e), "createTableView", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"data", "top", "left", "borderWidth", "borderColor"}, new Object[] {OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.name(cx, _e, "titleRow"), ScriptRuntime.name(cx, _e, "descriptionRow"), ScriptRuntime.name(cx, _e, "countriesRow"), ScriptRuntime.name(cx, _e, "buttonRow")}, null, 0, cx, _e), margin, OptRuntime.zeroObj, OptRuntime.zeroObj, "black"}, new int[] {0, 0, 0, 0, 0}, cx, _e), cx, _e), cx, _e, "table");
-        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "win"), "add", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, _e, "table"), cx, _e);
+        ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Titanium"), "UI", cx, scope), "createTableView", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"data", "top", "left", "borderWidth", "borderColor"}, new Object[] {OptRuntime.newArrayLiteral(new Object[] {ScriptRuntime.name(cx, scope, "titleRow"), ScriptRuntime.name(cx, scope, "descriptionRow"), ScriptRuntime.name(cx, scope, "countriesRow"), ScriptRuntime.name(cx, scope, "buttonRow")}, null, 0, cx, scope), margin, OptRuntime.zeroObj, OptRuntime.zeroObj, "black"}, new int[] {0, 0, 0, 0, 0}, cx, scope), cx, scope), cx, scope, "table");
+        return OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, scope, "win"), "add", cx, scope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.name(cx, scope, "table"), cx, scope);
     }
 
     /**
      * Click handler for the tick button. It looks up g, i and win by name when the click happens,
      * so any later change to those names changes what is sent and which window closes.
      */
-    private static Object onGatewayClick(meltanex_ui_old_gatewayDetail enclosing, Context cx, Scriptable scope, Scriptable _this, Object[] _args)
+    private static Object onGatewayClick(meltanex_ui_old_gatewayDetail self, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
     {
-        Scriptable _e = enclosing.getParentScope();
-        // Pads to one argument so that reading _args[0] cannot go out of bounds when Titanium
-        // passes no event.
-        if (_args.length < 1) _args = ScriptRuntime.padArguments(_args, 1);
-        Object event = _args[0];
+        Scriptable parentScope = self.getParentScope();
         // The app-wide event is fired before the window closes, while win and the gateway data are
         // still reachable.
-        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, _e, "Titanium"), "App", cx, _e), "fireEvent", cx, _e), ScriptRuntime.lastStoredScriptable(cx), "gatewaySelected", ScriptRuntime.newObjectLiteral(new Object[] {"id", "name", "params"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "id", cx, _e), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "name", cx, _e), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, _e, "g"), ScriptRuntime.name(cx, _e, "i"), cx, _e), "params", cx, _e)}, new int[] {0, 0, 0}, cx, _e), cx, _e);
+        OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Titanium"), "App", cx, parentScope), "fireEvent", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "gatewaySelected", ScriptRuntime.newObjectLiteral(new Object[] {"id", "name", "params"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "g"), ScriptRuntime.name(cx, parentScope, "i"), cx, parentScope), "id", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "g"), ScriptRuntime.name(cx, parentScope, "i"), cx, parentScope), "name", cx, parentScope), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, parentScope, "g"), ScriptRuntime.name(cx, parentScope, "i"), cx, parentScope), "params", cx, parentScope)}, new int[] {0, 0, 0}, cx, parentScope), cx, parentScope);
         // Closes without animation as soon as the selection has been sent.
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, _e, "win"), "close", cx, _e), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"animated"}, new Object[] {Boolean.FALSE}, new int[] {0}, cx, _e), cx, _e);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, parentScope, "win"), "close", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[] {"animated"}, new Object[] {Boolean.FALSE}, new int[] {0}, cx, parentScope), cx, parentScope);
         return Undefined.instance;
     }
 
@@ -127,13 +122,13 @@ public class meltanex_ui_old_gatewayDetail extends NativeFunction implements Scr
     /**
      * Used for nested functions; initScriptFunction attaches the instance to the given scope.
      */
-    public meltanex_ui_old_gatewayDetail(Scriptable _e, Context cx, int _functionId) {
-        functionId = _functionId;
-        initFunction(cx, _e);
+    public meltanex_ui_old_gatewayDetail(Scriptable scope, Context cx, int id) {
+        functionId = id;
+        initFunction(cx, scope);
     }
 
-    private final void initFunction(Context cx, Scriptable _e) {
-        initScriptFunction(cx, _e);
+    private final void initFunction(Context cx, Scriptable scope) {
+        initScriptFunction(cx, scope);
     }
 
     public static void main( String args[] )
@@ -142,35 +137,35 @@ public class meltanex_ui_old_gatewayDetail extends NativeFunction implements Scr
     }
 
     @Override
-    public final Object call(Context cx, Scriptable _e, Scriptable thisObj, Object[] args) {
-        Object L0 = null;
+    public final Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
+        Object result = null;
 
         // Without an active top call the call is routed through doTopCall, which calls back into
         // this method. The switch below therefore always runs inside a top call.
         if(!ScriptRuntime.hasTopCall(cx)) {
-            return ScriptRuntime.doTopCall(this, cx, _e, thisObj, args);
+            return ScriptRuntime.doTopCall(this, cx, scope, thisObj, args);
         }
 
         // Only id 1 runs the handler; every other id runs the script body.
         switch (functionId) {
             case 1: {
-                L0 = onGatewayClick(this, cx, _e, thisObj, args);
+                result = onGatewayClick(this, cx, scope, thisObj, args);
             }
             break;
 
             default: {
-                L0 = runScript(this, cx, _e, thisObj, args);
+                result = runScript(this, cx, scope, thisObj, args);
             }
             break;
         }
 
-        return L0;
+        return result;
     }
 
     @Override
-    public final Object exec( Context cx, Scriptable _e ) {
+    public final Object exec( Context cx, Scriptable scope ) {
         // Runs as a script: the scope doubles as this, and no arguments are passed.
-        return call(cx, _e, _e, null);
+        return call(cx, scope, scope, null);
     }
 
     @Override
