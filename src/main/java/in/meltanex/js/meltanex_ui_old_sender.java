@@ -40,20 +40,20 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "done"), Boolean.FALSE, cx, scope, "done");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "sender"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] { }, cx, scope), cx, scope, "sender");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, scope, "backupPayload"),    ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] { }, cx, scope), cx, scope, "backupPayload");
-		Object id = ScriptRuntime.name(cx, scope,     "sender");
+		Object senderForUpdate = ScriptRuntime.name(cx, scope,     "sender");
 		// Each sender method is an instance of this class with its own id. owner points back to
 		// the top-level script.
-		meltanex_ui_old_sender fun = new meltanex_ui_old_sender(scope, cx, 1);
-		fun.owner = fn;
-		ScriptRuntime.setObjectProp(id, "updateGatewayJson", fun, cx);
-		Object id2 = ScriptRuntime.name(cx, scope,     "sender");
-		meltanex_ui_old_sender fun2 = new meltanex_ui_old_sender(scope, cx, 4);
-		fun2.owner = fn;
-		ScriptRuntime.setObjectProp(id2, "startSendingMessage", fun2, cx);
-		Object id3 = ScriptRuntime.name(cx, scope,     "sender");
-		meltanex_ui_old_sender fun3 = new meltanex_ui_old_sender(scope, cx, 5);
-		fun3.owner = fn;
-		ScriptRuntime.setObjectProp(id3, "sendMessage", fun3, cx);
+		meltanex_ui_old_sender updateGatewayJson = new meltanex_ui_old_sender(scope, cx, 1);
+		updateGatewayJson.owner = fn;
+		ScriptRuntime.setObjectProp(senderForUpdate, "updateGatewayJson", updateGatewayJson, cx);
+		Object senderForStart = ScriptRuntime.name(cx, scope,     "sender");
+		meltanex_ui_old_sender startSendingMessage = new meltanex_ui_old_sender(scope, cx, 4);
+		startSendingMessage.owner = fn;
+		ScriptRuntime.setObjectProp(senderForStart, "startSendingMessage", startSendingMessage, cx);
+		Object senderForSend = ScriptRuntime.name(cx, scope,     "sender");
+		meltanex_ui_old_sender sendMessage = new meltanex_ui_old_sender(scope, cx, 5);
+		sendMessage.owner = fn;
+		ScriptRuntime.setObjectProp(senderForSend, "sendMessage", sendMessage, cx);
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, scope, "Ti"), "API", cx, scope), "info", cx, scope), ScriptRuntime.lastStoredScriptable(cx), "In new window", cx, scope);
 		// The listener is registered last, after all sender methods exist. The return value of
 		// addEventListener becomes the script's result.
@@ -76,7 +76,6 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 	    Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 	    ScriptRuntime.enterActivationFunction(cx, activation);
 		try {
-		Object[] iterator0 = ScriptRuntime.emptyArgs;
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "Stub to update gateway", cx, activation);
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "xhr2"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "Network", cx, activation), "createHTTPClient", cx, activation), cx, activation, "xhr2");
 		// The gateway lookup result is used at index 0. If it is empty, reading name throws, and
@@ -89,17 +88,17 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 		// name "g", version 3 and meltanexVersion "1.0" give "base/jsonlogic/g/3/1.0".
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "url"), ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(ScriptRuntime.add(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "Properties", cx, activation), "getString", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "meltanexUrl", cx, activation), "jsonlogic/"), ScriptRuntime.name(cx, activation, "gatewayName"), cx), "/"), ScriptRuntime.name(cx, activation, "gatewayVersion"), cx), "/"), ScriptRuntime.name(cx, activation, "meltanexVersion"), cx), cx, activation, "url");
 		OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "xhr2"), "open", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "GET", ScriptRuntime.name(cx, activation, "url"), cx, activation);
-		Object id = ScriptRuntime.name(cx, activation,     "xhr2");
+		Object xhrForLoad = ScriptRuntime.name(cx, activation,     "xhr2");
 		// The onload and onerror handlers get this call's activation as their parent scope. That
 		// is how they resolve xhr2, obj and gatewayVersion from the call that created them. Their
 		// owner is the top-level script, not this function.
-		meltanex_ui_old_sender fun = new meltanex_ui_old_sender(activation, cx, 2);
-		fun.owner = fn.owner;
-		ScriptRuntime.setObjectProp(id, "onload", fun, cx);
-		Object id2 = ScriptRuntime.name(cx, activation,     "xhr2");
-		meltanex_ui_old_sender fun2 = new meltanex_ui_old_sender(activation, cx, 3);
-		fun2.owner = fn.owner;
-		ScriptRuntime.setObjectProp(id2, "onerror", fun2, cx);
+		meltanex_ui_old_sender loadHandler = new meltanex_ui_old_sender(activation, cx, 2);
+		loadHandler.owner = fn.owner;
+		ScriptRuntime.setObjectProp(xhrForLoad, "onload", loadHandler, cx);
+		Object xhrForError = ScriptRuntime.name(cx, activation,     "xhr2");
+		meltanex_ui_old_sender errorHandler = new meltanex_ui_old_sender(activation, cx, 3);
+		errorHandler.owner = fn.owner;
+		ScriptRuntime.setObjectProp(xhrForError, "onerror", errorHandler, cx);
 		OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "xhr2"), "send", cx, activation);
 		// gatewayUpdated is fired here, right after send is called, not from onload. It fires on
 		// every call, whether or not the request succeeds or the version changes.
@@ -128,12 +127,12 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "json"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "JSON"), "parse", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "xhr2"), "responseText", cx, activation), cx, activation), cx, activation, "json");
 		// parseInt is called without a radix and stops at the first non-digit, so "12b" gives 12.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "version"),  OptRuntime.callName(new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "json"), "about", cx, activation), "version", cx, activation)}, "parseInt", cx, activation), cx, activation, "version");
-		Object tmp = ScriptRuntime.name(cx, activation,  "version");
+		Object version = ScriptRuntime.name(cx, activation,  "version");
 		// Equivalent to "gatewayVersion != version" for numbers, so the stored JSON is replaced
 		// whether the server copy is newer or older. For example, stored 3 and served 4 updates,
 		// and 3 and 3 does not. If either side is NaN, both comparisons are false and nothing is
 		// updated.
-		if (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "gatewayVersion"), tmp) || ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "version"), ScriptRuntime.name(cx, activation, "gatewayVersion")))  {
+		if (ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "gatewayVersion"), version) || ScriptRuntime.cmp_LT(ScriptRuntime.name(cx, activation, "version"), ScriptRuntime.name(cx, activation, "gatewayVersion")))  {
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("Time to update JSON in db to ", ScriptRuntime.name(cx, activation, "version")), cx, activation);
 		// The JSON text is stored before its version number, and obj gets the raw response string,
 		// not the parsed object.
@@ -167,9 +166,6 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 	*/
 	private static Object xhrErrorBody(meltanex_ui_old_sender fn, Context cx, Scriptable scope, Scriptable thisObj, Object[] args)
 	{
-	    Scriptable vars = fn.getParentScope();
-		// padArguments makes e undefined when the handler is called with no arguments.
-		Object e = args.length < 1 ? ScriptRuntime.padArguments(args, 1)[0] : args[0];
 		return Undefined.instance;
 	}
 
@@ -186,7 +182,6 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 	    Scriptable activation = ScriptRuntime.createFunctionActivation(fn, fn.getParentScope(), args);
 	    ScriptRuntime.enterActivationFunction(cx, activation);
 		try {
-		Object[] iterator0 = ScriptRuntime.emptyArgs;
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "accountDetails"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "accounts"), "getAccountDetails", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "account_id", cx, activation), cx, activation), cx, activation, "accountDetails");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "gatewayDetails"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "accounts"), "getGatewayDetails", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "accountDetails"), OptRuntime.zeroObj, cx, activation), "gatewayId", cx, activation), cx, activation), cx, activation, "gatewayDetails");
 		// Renames obj.account_id to accountId, because updateGatewayBody and xhrLoadBody read
@@ -195,17 +190,17 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 		// properties.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "payload"), ScriptRuntime.newObjectLiteral(new Object[] {"id", "totalContacts", "contacts", "to", "message", "gatewayId", "gatewayParams", "gatewayJson", "accountId", "gatewayJsonVersion"}, new Object[] {ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "id", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "totalContacts", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "contacts", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "to", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "message", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "accountDetails"), OptRuntime.zeroObj, cx, activation), "gatewayId", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "accountDetails"), OptRuntime.zeroObj, cx, activation), "params", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "accountDetails"), OptRuntime.zeroObj, cx, activation), "gatewayJson", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "account_id", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "accountDetails"), OptRuntime.zeroObj, cx, activation), "gatewayJsonVersion", cx, activation)}, new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, cx, activation), cx, activation, "payload");
 		try {
-		// iterator0 is empty, so Date gets no arguments and holds the current time.
-		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "date"), ScriptRuntime.newObject(ScriptRuntime.name(cx, activation, "Date"), cx, activation, iterator0), cx, activation, "date");
+		// emptyArgs is empty, so Date gets no arguments and holds the current time.
+		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "date"), ScriptRuntime.newObject(ScriptRuntime.name(cx, activation, "Date"), cx, activation, ScriptRuntime.emptyArgs), cx, activation, "date");
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "t"), OptRuntime.callProp0(ScriptRuntime.name(cx, activation, "date"), "getTime", cx, activation), cx, activation, "t");
 		// The key is per gateway name, so a gateway named "g" uses "g_lastSend". accountDetails
 		// and gatewayDetails are read at index 0. An empty result makes this throw, and the catch
 		// below takes it.
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "old"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "Properties", cx, activation), "getString", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectElem(ScriptRuntime.name(cx, activation, "gatewayDetails"), OptRuntime.zeroObj, cx, activation), "name", cx, activation), "_lastSend"), cx, activation), cx, activation, "old");
-		Object tmp = ScriptRuntime.name(cx, activation,  "old");
+		Object lastSend = ScriptRuntime.name(cx, activation,  "old");
 		// Loose equality, so a stored value that is null or undefined both count as never sent,
 		// and old becomes 0.
-		if (ScriptRuntime.eq(tmp, ScriptRuntime.name(cx, activation, "undefined")))  {
+		if (ScriptRuntime.eq(lastSend, ScriptRuntime.name(cx, activation, "undefined")))  {
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "old"), OptRuntime.zeroObj, cx, activation, "old");
 		}
 		// The new timestamp is stored before payload gets the old one, so lastSendTime carries the
@@ -254,22 +249,21 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "done"), Boolean.FALSE, cx, activation, "done");
 		// Together with the checks below this forms one && chain. The send branch runs only if to,
 		// message, gatewayId, gatewayParams and gatewayJson are all neither null nor undefined.
-		// Otherwise tmp stops at the first missing field.
-		Object tmp = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "to", cx, activation);
-		if (!ScriptRuntime.eq(tmp, ScriptRuntime.name(cx, activation, "undefined")))  {
-		tmp = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "message", cx, activation);
+		// Otherwise fieldValue stops at the first missing field.
+		Object fieldValue = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "to", cx, activation);
+		if (!ScriptRuntime.eq(fieldValue, ScriptRuntime.name(cx, activation, "undefined")))  {
+		fieldValue = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "message", cx, activation);
 		}
-		boolean hasTmp;
-		if (!(hasTmp = ScriptRuntime.eq(tmp, ScriptRuntime.name(cx, activation, "undefined"))))  {
-		tmp = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "gatewayId", cx, activation);
+		if (!ScriptRuntime.eq(fieldValue, ScriptRuntime.name(cx, activation, "undefined")))  {
+		fieldValue = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "gatewayId", cx, activation);
 		}
-		if (!(hasTmp = ScriptRuntime.eq(tmp, ScriptRuntime.name(cx, activation, "undefined"))))  {
-		tmp = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "gatewayParams", cx, activation);
+		if (!ScriptRuntime.eq(fieldValue, ScriptRuntime.name(cx, activation, "undefined")))  {
+		fieldValue = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "gatewayParams", cx, activation);
 		}
-		if (!(hasTmp = ScriptRuntime.eq(tmp, ScriptRuntime.name(cx, activation, "undefined"))))  {
-		tmp = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "gatewayJson", cx, activation);
+		if (!ScriptRuntime.eq(fieldValue, ScriptRuntime.name(cx, activation, "undefined")))  {
+		fieldValue = ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation,     "obj"), "gatewayJson", cx, activation);
 		}
-		if (!(hasTmp = ScriptRuntime.eq(tmp, ScriptRuntime.name(cx, activation, "undefined"))))
+		if (!ScriptRuntime.eq(fieldValue, ScriptRuntime.name(cx, activation, "undefined")))
 		{
 		ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "messageId"), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "id", cx, activation), cx, activation, "messageId");
 		OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "API", cx, activation), "info", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("gatewayjson:", ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "obj"), "gatewayJson", cx, activation)), cx, activation);
@@ -330,38 +324,38 @@ public class meltanex_ui_old_sender extends NativeFunction implements Script {
 		functionId = fId;
 		switch (fId)
 		{
-			case 1: init1(cx, scope);
+			case 1: initUpdateGatewayJson(cx, scope);
 			break;
-			case 2: init2(cx, scope);
+			case 2: initXhrLoad(cx, scope);
 			break;
-			case 3: init3(cx, scope);
+			case 3: initXhrError(cx, scope);
 			break;
-			case 4: init4(cx, scope);
+			case 4: initStartSendingMessage(cx, scope);
 			break;
-			case 5: init5(cx, scope);
+			case 5: initSendMessage(cx, scope);
 			break;
-			default: init1(cx, scope);
+			default: initUpdateGatewayJson(cx, scope);
 			break;
 		}
 	}
 
-	private final void init1(Context cx, Scriptable scope)
+	private final void initUpdateGatewayJson(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
-	private final void init2(Context cx, Scriptable scope)
+	private final void initXhrLoad(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
-	private final void init3(Context cx, Scriptable scope)
+	private final void initXhrError(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
-	private final void init4(Context cx, Scriptable scope)
+	private final void initStartSendingMessage(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
-	private final void init5(Context cx, Scriptable scope)
+	private final void initSendMessage(Context cx, Scriptable scope)
 	{
 		initScriptFunction(cx, scope);
 	}
