@@ -23,7 +23,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class meltanex_ui_old_clearQueue extends NativeFunction implements Script {
 
     /**
-     * Compiled patterns shared by every instance. regexpsInit fills them once, and each instance
+     * Compiled patterns shared by every instance. compileRegexps fills them once, and each instance
      * wraps only the ones it uses into its own regexps array.
      */
     private static Object zeroZeroPrefix;
@@ -209,7 +209,7 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
         Object contacts = params[0];
         Object format = params[1];
         // An undefined or null format becomes 0, which numberFormatter treats as "no change".
-        Object comma = ScriptRuntime.eq(format, ScriptRuntime.name(cx, parentScope, "undefined")) ? OptRuntime.zeroObj : format;
+        Object formatOrZero = ScriptRuntime.eq(format, ScriptRuntime.name(cx, parentScope, "undefined")) ? OptRuntime.zeroObj : format;
 
         OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, parentScope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "API", cx, parentScope), "info", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), "raw contacts before conversion ", cx, parentScope);
@@ -245,7 +245,7 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
                 OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, parentScope, "Ti"), "API", cx, parentScope), "info", cx, parentScope), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.add("Phone number is ", number), cx, parentScope);
                 // This is called by name, so it runs the id 1 instance with that instance's own
                 // patterns.
-                Object title = OptRuntime.callName(new Object[]{ number, comma }, "numberFormatter", cx, parentScope);
+                Object title = OptRuntime.callName(new Object[]{ number, formatOrZero }, "numberFormatter", cx, parentScope);
                 // When the formatted result is empty, undefined or false (no digits), an alert
                 // naming the entry is fired, the entry is dropped and the loop goes on.
                 if (ScriptRuntime.eq(ScriptRuntime.getObjectProp(title, "length", cx, parentScope), OptRuntime.zeroObj) || ScriptRuntime.eq(title, ScriptRuntime.name(cx, parentScope, "undefined")) || ScriptRuntime.shallowEq(title, Boolean.FALSE)) {
@@ -498,13 +498,12 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
         Scriptable activation = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(cx, activation);
         try {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
 
             // Events without an id are ignored entirely.
             if (!ScriptRuntime.eq(ScriptRuntime.getObjectPropNoWarn(ScriptRuntime.name(cx, activation, "e"), "id", cx), ScriptRuntime.name(cx, activation, "undefined"))) {
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "messageDB"), "updateMessageStatus", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "e"), "id", cx, activation), ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "e"), "status", cx, activation), cx, activation);
                 ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "tempStatus"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "e"), "status", cx, activation), "replace", cx, activation), ScriptRuntime.lastStoredScriptable(cx), " ", "_", cx, activation), cx, activation, "tempStatus");
-                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "fireEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "refreshQueueCount", ScriptRuntime.newObjectLiteral(emptyArgs, emptyArgs, new int[0], cx, activation), cx, activation);
+                OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "fireEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "refreshQueueCount", ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, activation), cx, activation);
                 OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "fireEvent", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "messageSendComplete", ScriptRuntime.name(cx, activation, "e"), cx, activation);
 
                 // A missing setting counts as on, through the undefined check below.
@@ -576,7 +575,7 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
                         // failure" becomes "send_failure".
                         ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "status"), OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "e"), "status", cx, activation), "replace", cx, activation), ScriptRuntime.lastStoredScriptable(cx), " ", "_", cx, activation), cx, activation, "status");
 
-                        ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "serialized"), ScriptRuntime.newObjectLiteral(emptyArgs, emptyArgs, new int[0], cx, activation), cx, activation, "serialized");
+                        ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "serialized"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], cx, activation), cx, activation, "serialized");
                         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "serialized"), "meltanexVersion", ScriptRuntime.name(cx, activation, "meltanexVersion"), cx);
                         ScriptRuntime.setObjectProp(ScriptRuntime.name(cx, activation, "serialized"), "uid", OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "Properties", cx, activation), "getString", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "meltanexUID", cx, activation), cx);
 
@@ -620,51 +619,51 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
         functionId = id;
         switch (id) {
           case 2:
-            initId2(cx, scope);
+            initGetContacts(cx, scope);
             break;
 
           case 3:
-            initId3(cx, scope);
+            initGetMessage(cx, scope);
             break;
 
           case 4:
-            initId4(cx, scope);
+            initSendMessage(cx, scope);
             break;
 
           case 5:
-            initId5(cx, scope);
+            initStartSendingMessage(cx, scope);
             break;
 
           case 6:
-            initId6(cx, scope);
+            initGotoNext(cx, scope);
             break;
 
           case 7:
-            initId7(cx, scope);
+            initOnMessageSentAdvance(cx, scope);
             break;
 
           case 8:
-            initId8(cx, scope);
+            initStartSending(cx, scope);
             break;
 
           case 9:
-            initId9(cx, scope);
+            initStopSending(cx, scope);
             break;
 
           case 10:
-            initId10(cx, scope);
+            initMeltanexSend(cx, scope);
             break;
 
           case 11:
-            initId11(cx, scope);
+            initMessageLog(cx, scope);
             break;
 
           case 12:
-            initId12(cx, scope);
+            initOnMessageSent(cx, scope);
             break;
 
           default:
-            initId1(cx, scope);
+            initNumberFormatter(cx, scope);
             break;
         }
     }
@@ -673,26 +672,26 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
      * The order of the patterns matters. numberFormatter uses index 0, 1 and 2 for formats 1, 2
      * and 3.
      */
-    private final void initId1(Context cx, Scriptable scope) {
+    private final void initNumberFormatter(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
         Object[] wrapped = new Object[3];
         RegExpProxy proxy = ScriptRuntime.checkRegExpProxy(cx);
-        regexpsInit(proxy, cx);
+        compileRegexps(proxy, cx);
         wrapped[0] = proxy.wrapRegExp(cx, scope, zeroZeroPrefix);
         wrapped[1] = proxy.wrapRegExp(cx, scope, plusPrefix);
         wrapped[2] = proxy.wrapRegExp(cx, scope, plusOrZeroPrefix);
         regexps = wrapped;
     }
 
-    private final void initId10(Context cx, Scriptable scope) {
+    private final void initMeltanexSend(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId11(Context cx, Scriptable scope) {
+    private final void initMessageLog(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId12(Context cx, Scriptable scope) {
+    private final void initOnMessageSent(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
@@ -700,40 +699,40 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
      * Here regexps[0] is the global non-digit pattern, not the "00" pattern that id 1 has at index
      * 0.
      */
-    private final void initId2(Context cx, Scriptable scope) {
+    private final void initGetContacts(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
         Object[] wrapped = new Object[1];
         RegExpProxy proxy = ScriptRuntime.checkRegExpProxy(cx);
-        regexpsInit(proxy, cx);
+        compileRegexps(proxy, cx);
         wrapped[0] = proxy.wrapRegExp(cx, scope, nonDigitPlus);
         regexps = wrapped;
     }
 
-    private final void initId3(Context cx, Scriptable scope) {
+    private final void initGetMessage(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId4(Context cx, Scriptable scope) {
+    private final void initSendMessage(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId5(Context cx, Scriptable scope) {
+    private final void initStartSendingMessage(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId6(Context cx, Scriptable scope) {
+    private final void initGotoNext(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId7(Context cx, Scriptable scope) {
+    private final void initOnMessageSentAdvance(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId8(Context cx, Scriptable scope) {
+    private final void initStartSending(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
-    private final void initId9(Context cx, Scriptable scope) {
+    private final void initStopSending(Context cx, Scriptable scope) {
         initScriptFunction(cx, scope);
     }
 
@@ -742,7 +741,7 @@ public class meltanex_ui_old_clearQueue extends NativeFunction implements Script
      * class and later proxies reuse them. Only nonDigitPlus has the "g" flag. The others are
      * anchored and replace at most one leading match.
      */
-    private synchronized static void regexpsInit(RegExpProxy proxy, Context cx) {
+    private synchronized static void compileRegexps(RegExpProxy proxy, Context cx) {
         if (!regexpsReady) {
             zeroZeroPrefix = proxy.compileRegExp(cx, "^[0]{2}", "");
             plusPrefix = proxy.compileRegExp(cx, "^[+]", "");
