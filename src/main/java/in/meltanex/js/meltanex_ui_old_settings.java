@@ -77,11 +77,10 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
 
       Object result;
       try {
-         Object[] noElements = ScriptRuntime.emptyArgs;
          // data is rebuilt empty on every call, and rows are pushed in display order: Manage
          // Accounts, the accounts, max threads, messages per thread, auto send, prompt, then slice
          // suffix.
-         ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "data"), OptRuntime.newArrayLiteral(noElements, (String)null, 0, cx, activation), cx, activation, "data");
+         ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "data"), OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, cx, activation), cx, activation, "data");
          ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "manageAccount"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "UI", cx, activation), "createTableViewRow", cx, activation), ScriptRuntime.lastStoredScriptable(cx), ScriptRuntime.newObjectLiteral(new Object[]{"title", "header", "url", "hasDetail"}, new Object[]{"Manage Accounts", "", "accounts.js", Boolean.TRUE}, new int[]{0, 0, 0, 0}, cx, activation), cx, activation), cx, activation, "manageAccount");
          Callable manageAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(cx, activation, "manageAccount"), "addEventListener", cx, activation);
          Scriptable manageThis = ScriptRuntime.lastStoredScriptable(cx);
@@ -197,9 +196,8 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
          undefinedValue = ScriptRuntime.name(cx, activation, "undefined");
          if(!ScriptRuntime.eq(propertyValue, undefinedValue)) {
             propertyValue = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "Properties", cx, activation), "getInt", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "autoClearQueue", cx, activation);
-            Object one = OptRuntime.oneObj;
             // Loose equality against 1, so only a stored 1 turns the switch on.
-            if(ScriptRuntime.eq(propertyValue, one)) {
+            if(ScriptRuntime.eq(propertyValue, OptRuntime.oneObj)) {
                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "temp1"), Boolean.TRUE, cx, activation, "temp1");
             } else {
                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "temp1"), Boolean.FALSE, cx, activation, "temp1");
@@ -221,8 +219,7 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
          undefinedValue = ScriptRuntime.name(cx, activation, "undefined");
          if(!ScriptRuntime.eq(propertyValue, undefinedValue)) {
             propertyValue = OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(cx, activation, "Ti"), "App", cx, activation), "Properties", cx, activation), "getInt", cx, activation), ScriptRuntime.lastStoredScriptable(cx), "silentAutoClearQueue", cx, activation);
-            Object one = OptRuntime.oneObj;
-            if(ScriptRuntime.eq(propertyValue, one)) {
+            if(ScriptRuntime.eq(propertyValue, OptRuntime.oneObj)) {
                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "temp2"), Boolean.TRUE, cx, activation, "temp2");
             } else {
                ScriptRuntime.setName(ScriptRuntime.bind(cx, activation, "temp2"), Boolean.FALSE, cx, activation, "temp2");
@@ -589,7 +586,7 @@ public class meltanex_ui_old_settings extends NativeFunction implements Script {
    public final Object exec(Context cx, Scriptable scope) {
       // args is null here. Only the script body (id 0) is meant to be run through exec, and it
       // never reads args.
-      return this.call(cx, scope, scope, (Object[])null);
+      return this.call(cx, scope, scope, null);
    }
 
    public String getFunctionName() {
