@@ -47,9 +47,9 @@ public class meltanex_ui_old_gateways
     private static Integer ratingHeight;
     /**
      * Every nested function points at the top-level script instance here. That includes functions
-     * created inside other nested functions, which copy their creator's parentFn.
+     * created inside other nested functions, which copy their creator's enclosing field.
      */
-    private meltanex_ui_old_gateways parentFn;
+    private meltanex_ui_old_gateways enclosing;
     private Object regExps[];
     private int id;
 
@@ -57,38 +57,36 @@ public class meltanex_ui_old_gateways
      * Top-level body. It binds win and accounts, builds the table and listeners, and decides
      * whether a network refresh is due. It then fills the table from local data.
      */
-    private static Object runScript(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object runScript(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        ScriptRuntime.initScript(__fn_script, thisObj, topCallCx, topCallScope, false);
-        meltanex_ui_old_gateways register_ = new meltanex_ui_old_gateways(topCallScope, topCallCx, 5);
-        register_.parentFn = __fn_script;
-        Scriptable registerScope = topCallScope;
-        // Type 1 declares register_ as a function statement, so it is bound in scope under
+        ScriptRuntime.initScript(self, thisObj, topCallCx, topCallScope, false);
+        meltanex_ui_old_gateways refreshListFn = new meltanex_ui_old_gateways(topCallScope, topCallCx, 5);
+        refreshListFn.enclosing = self;
+        // Type 1 declares refreshListFn as a function statement, so it is bound in scope under
         // getFunctionName's answer for id 5, "refreshList". The name lookups at the end of this
         // method rely on that binding.
-        OptRuntime.initFunction(register_, 1, registerScope, topCallCx);
-        Object someValue = Undefined.instance;
+        OptRuntime.initFunction(refreshListFn, 1, topCallScope, topCallCx);
         // The window must already carry an accounts object from whoever opened it. Every later
         // read of gateways goes through it.
         ScriptRuntime.setName(ScriptRuntime.bind(topCallCx, topCallScope, "win"), ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, topCallScope, "Titanium"), "UI", topCallCx, topCallScope), "currentWindow", topCallCx, topCallScope), topCallCx, topCallScope, "win");
         ScriptRuntime.setName(ScriptRuntime.bind(topCallCx, topCallScope, "accounts"), ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, topCallScope, "win"), "accounts", topCallCx, topCallScope), topCallCx, topCallScope, "accounts");
-        Scriptable myBind = ScriptRuntime.bind(topCallCx, topCallScope, "updateGateways");
+        Scriptable updateGatewaysBinding = ScriptRuntime.bind(topCallCx, topCallScope, "updateGateways");
         meltanex_ui_old_gateways updateFn = new meltanex_ui_old_gateways(topCallScope, topCallCx, 1);
-        updateFn.parentFn = __fn_script;
-        ScriptRuntime.setName(myBind, updateFn, topCallCx, topCallScope, "updateGateways");
+        updateFn.enclosing = self;
+        ScriptRuntime.setName(updateGatewaysBinding, updateFn, topCallCx, topCallScope, "updateGateways");
         ScriptRuntime.setName(ScriptRuntime.bind(topCallCx, topCallScope, "g"), OptRuntime.callProp0(ScriptRuntime.name(topCallCx, topCallScope, "accounts"), "getAllGateways", topCallCx, topCallScope), topCallCx, topCallScope, "g");
         ScriptRuntime.setName(ScriptRuntime.bind(topCallCx, topCallScope, "table"), OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, topCallScope, "Titanium"), "UI", topCallCx, topCallScope), "createTableView", topCallCx, topCallScope), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[0], topCallCx, topCallScope), topCallCx, topCallScope), topCallCx, topCallScope, "table");
         Callable tableAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(topCallCx, topCallScope, "table"), "addEventListener", topCallCx, topCallScope);
         Scriptable tableThis = ScriptRuntime.lastStoredScriptable(topCallCx);
         meltanex_ui_old_gateways rowClickFn = new meltanex_ui_old_gateways(topCallScope, topCallCx, 6);
-        rowClickFn.parentFn = __fn_script;
+        rowClickFn.enclosing = self;
         // Row taps open the detail window for that row's gatewayId.
         OptRuntime.call2(tableAddListener, tableThis, "click", rowClickFn, topCallCx, topCallScope);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(topCallCx, topCallScope, "win"), "add", topCallCx, topCallScope), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.name(topCallCx, topCallScope, "table"), topCallCx, topCallScope);
         Callable appAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, topCallScope, "Titanium"), "App", topCallCx, topCallScope), "addEventListener", topCallCx, topCallScope);
         Scriptable appThis = ScriptRuntime.lastStoredScriptable(topCallCx);
         meltanex_ui_old_gateways gatewaySelectedFn = new meltanex_ui_old_gateways(topCallScope, topCallCx, 7);
-        gatewaySelectedFn.parentFn = __fn_script;
+        gatewaySelectedFn.enclosing = self;
         // Any app-wide gatewaySelected event that carries an id closes this list window.
         OptRuntime.call2(appAddListener, appThis, "gatewaySelected", gatewaySelectedFn, topCallCx, topCallScope);
         ScriptRuntime.setName(ScriptRuntime.bind(topCallCx, topCallScope, "date"), ScriptRuntime.newObject(ScriptRuntime.name(topCallCx, topCallScope, "Date"), topCallCx, topCallScope, ScriptRuntime.emptyArgs), topCallCx, topCallScope, "date");
@@ -134,13 +132,12 @@ public class meltanex_ui_old_gateways
      * Starts an HTTP GET for the gateway list. It runs in its own activation so the onload and
      * onerror closures, created with that activation as parent, can reach win, toolActInd and xhr.
      */
-    private static Object updateGateways(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object updateGateways(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __actScope_script = ScriptRuntime.createFunctionActivation(__fn_script, __fn_script.getParentScope(), someArgs);
+        Scriptable __actScope_script = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(topCallCx, __actScope_script);
         try
         {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             // bind finds toolActInd in this activation, so the indicator is local to one call.
             // Each call creates a fresh indicator, and that call's handlers hide their own.
             ScriptRuntime.setName(ScriptRuntime.bind(topCallCx, __actScope_script, "toolActInd"), OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __actScope_script, "Titanium"), "UI", topCallCx, __actScope_script), "createActivityIndicator", topCallCx, __actScope_script), topCallCx, __actScope_script, "toolActInd");
@@ -165,13 +162,13 @@ public class meltanex_ui_old_gateways
             }, topCallCx, __actScope_script), topCallCx, __actScope_script), topCallCx, __actScope_script, "xhr");
             Object onloadTarget = ScriptRuntime.name(topCallCx, __actScope_script, "xhr");
             meltanex_ui_old_gateways onloadFn = new meltanex_ui_old_gateways(__actScope_script, topCallCx, 2);
-            // Copies the creator's parentFn so the handler still points at the top-level script,
+            // Copies the creator's enclosing field so the handler still points at the top-level script,
             // not at updateGateways.
-            onloadFn.parentFn = __fn_script.parentFn;
+            onloadFn.enclosing = self.enclosing;
             ScriptRuntime.setObjectProp(onloadTarget, "onload", onloadFn, topCallCx);
             Object onerrorTarget = ScriptRuntime.name(topCallCx, __actScope_script, "xhr");
             meltanex_ui_old_gateways onerrorFn = new meltanex_ui_old_gateways(__actScope_script, topCallCx, 4);
-            onerrorFn.parentFn = __fn_script.parentFn;
+            onerrorFn.enclosing = self.enclosing;
             ScriptRuntime.setObjectProp(onerrorTarget, "onerror", onerrorFn, topCallCx);
             // This is plain string concatenation, so the stored meltanexUrl must end with a slash: a
             // base ending in "/api/" yields ".../api/gateway/list".
@@ -190,13 +187,12 @@ public class meltanex_ui_old_gateways
      * announces the result. Any parse failure or empty result falls through to the error dialog
      * and resets the update time.
      */
-    private static Object onGatewayResponse(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object onGatewayResponse(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __actScope_script = ScriptRuntime.createFunctionActivation(__fn_script, __fn_script.getParentScope(), someArgs);
+        Scriptable __actScope_script = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
         ScriptRuntime.enterActivationFunction(topCallCx, __actScope_script);
         try
         {
-            Object[] emptyArgs = ScriptRuntime.emptyArgs;
             // Hides the indicator created by the updateGateways call that owns this xhr, found
             // through the parent activation.
             OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __actScope_script, "toolActInd"), "hide", topCallCx, __actScope_script);
@@ -251,7 +247,7 @@ public class meltanex_ui_old_gateways
                     Callable successAddListener = ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(topCallCx, __actScope_script, "successMsg"), "addEventListener", topCallCx, __actScope_script);
                     Scriptable successThis = ScriptRuntime.lastStoredScriptable(topCallCx);
                     meltanex_ui_old_gateways successClickFn = new meltanex_ui_old_gateways(__actScope_script, topCallCx, 3);
-                    successClickFn.parentFn = __fn_script.parentFn;
+                    successClickFn.enclosing = self.enclosing;
                     OptRuntime.call2(successAddListener, successThis, "click", successClickFn, topCallCx, __actScope_script);
                     OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __actScope_script, "successMsg"), "show", topCallCx, __actScope_script);
                     // Returning here keeps the error dialog and the time reset below for failures
@@ -286,9 +282,9 @@ public class meltanex_ui_old_gateways
      * to the window passed as its argument; both call sites in the top-level script pass the
      * current window.
      */
-    private static Object closeWindow(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object closeWindow(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __parentScope_script = __fn_script.getParentScope();
+        Scriptable __parentScope_script = self.getParentScope();
         OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __parentScope_script, "win"), "close", topCallCx, __parentScope_script);
         return Undefined.instance;
     }
@@ -297,20 +293,19 @@ public class meltanex_ui_old_gateways
      * Request error handler. It logs the request state and the error event, shows a network alert
      * and resets the update time so the next visit retries.
      */
-    private static Object onGatewayError(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object onGatewayError(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __parentScope_script = __fn_script.getParentScope();
-        // Pads a missing event argument so argArray is undefined rather than raising an index
+        Scriptable __parentScope_script = self.getParentScope();
+        // Pads a missing event argument so e is undefined rather than raising an index
         // error.
-        Object someData[] = someArgs.length >= 1 ? someArgs : ScriptRuntime.padArguments(someArgs, 1);
-        Object argArray = someData[0];
-        Object someValue = Undefined.instance;
+        Object actualArgs[] = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
+        Object e = actualArgs[0];
         OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __parentScope_script, "toolActInd"), "hide", topCallCx, __parentScope_script);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Ti"), "API", topCallCx, __parentScope_script), "info", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.add("Status : ", ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "xhr"), "status", topCallCx, __parentScope_script)), topCallCx, __parentScope_script);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Ti"), "API", topCallCx, __parentScope_script), "info", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.add("Location : ", ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "xhr"), "location", topCallCx, __parentScope_script)), topCallCx, __parentScope_script);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Ti"), "API", topCallCx, __parentScope_script), "info", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.add("Connected : ", ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "xhr"), "connected", topCallCx, __parentScope_script)), topCallCx, __parentScope_script);
         OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Ti"), "API", topCallCx, __parentScope_script), "info", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.add("Ready state : ", ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "xhr"), "readyState", topCallCx, __parentScope_script)), topCallCx, __parentScope_script);
-        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "API", topCallCx, __parentScope_script), "info", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), argArray, topCallCx, __parentScope_script);
+        OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "API", topCallCx, __parentScope_script), "info", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), e, topCallCx, __parentScope_script);
         OptRuntime.callProp0(OptRuntime.call1(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "UI", topCallCx, __parentScope_script), "createAlertDialog", topCallCx, __parentScope_script), ScriptRuntime.lastStoredScriptable(topCallCx), ScriptRuntime.newObjectLiteral(new Object[] {
             "title", "message", "buttons", "cancel"
         }, new Object[] {
@@ -331,10 +326,9 @@ public class meltanex_ui_old_gateways
      * call, so an empty list clears the table. Arguments, including the gatewaysUpdated payload,
      * are ignored.
      */
-    private static Object refreshList(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object refreshList(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __parentScope_script = __fn_script.getParentScope();
-        Object someValue = Undefined.instance;
+        Scriptable __parentScope_script = self.getParentScope();
         Object tableData = OptRuntime.newArrayLiteral(ScriptRuntime.emptyArgs, null, 0, topCallCx, __parentScope_script);
         Object g = OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __parentScope_script, "accounts"), "getAllGateways", topCallCx, __parentScope_script);
         Object i = OptRuntime.zeroObj;
@@ -424,14 +418,13 @@ public class meltanex_ui_old_gateways
      * Row click handler. It opens gatewayDetail.js in the current tab and passes the gateway id as
      * the window property selectedGatewayId.
      */
-    private static Object openGatewayDetail(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object openGatewayDetail(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __parentScope_script = __fn_script.getParentScope();
-        Object someData[] = someArgs.length >= 1 ? someArgs : ScriptRuntime.padArguments(someArgs, 1);
-        Object argArray = someData[0];
-        Object someValue = Undefined.instance;
+        Scriptable __parentScope_script = self.getParentScope();
+        Object actualArgs[] = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
+        Object e = actualArgs[0];
         // Assumes the event has rowData; reading gatewayId from undefined throws a TypeError.
-        Object id = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(argArray, "rowData", topCallCx, __parentScope_script), "gatewayId", topCallCx, __parentScope_script);
+        Object id = ScriptRuntime.getObjectProp(ScriptRuntime.getObjectProp(e, "rowData", topCallCx, __parentScope_script), "gatewayId", topCallCx, __parentScope_script);
         Object win = OptRuntime.callProp0(ScriptRuntime.getObjectProp(ScriptRuntime.name(topCallCx, __parentScope_script, "Titanium"), "UI", topCallCx, __parentScope_script), "createWindow", topCallCx, __parentScope_script);
         ScriptRuntime.setObjectProp(win, "url", "gatewayDetail.js", topCallCx);
         ScriptRuntime.setObjectProp(win, "title", "Details for gateway", topCallCx);
@@ -449,14 +442,14 @@ public class meltanex_ui_old_gateways
     /**
      * gatewaySelected handler. It closes this list window when the event carries an id.
      */
-    private static Object closeIfSelected(meltanex_ui_old_gateways __fn_script, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    private static Object closeIfSelected(meltanex_ui_old_gateways self, Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
-        Scriptable __parentScope_script = __fn_script.getParentScope();
-        Object someData[] = someArgs.length >= 1 ? someArgs : ScriptRuntime.padArguments(someArgs, 1);
-        Object argArray = someData[0];
-        Object obj = ScriptRuntime.getObjectProp(argArray, "id", topCallCx, __parentScope_script);
+        Scriptable __parentScope_script = self.getParentScope();
+        Object actualArgs[] = args.length >= 1 ? args : ScriptRuntime.padArguments(args, 1);
+        Object e = actualArgs[0];
+        Object selectedId = ScriptRuntime.getObjectProp(e, "id", topCallCx, __parentScope_script);
         // Only null and undefined are excluded, so an id of 0 or false still closes the window.
-        if(obj != null && obj != Undefined.instance)
+        if(selectedId != null && selectedId != Undefined.instance)
             OptRuntime.callProp0(ScriptRuntime.name(topCallCx, __parentScope_script, "win"), "close", topCallCx, __parentScope_script);
         return Undefined.instance;
     }
@@ -478,31 +471,31 @@ public class meltanex_ui_old_gateways
         this.id = id;
         switch(id)
         {
-        case 2: // '\002'
+        case 2:
             initOnload(topCallCx, registerScope);
             break;
 
-        case 3: // '\003'
+        case 3:
             initSuccessClick(topCallCx, registerScope);
             break;
 
-        case 4: // '\004'
+        case 4:
             initOnerror(topCallCx, registerScope);
             break;
 
-        case 5: // '\005'
-            initScript(topCallCx, registerScope);
+        case 5:
+            initRefreshList(topCallCx, registerScope);
             break;
 
-        case 6: // '\006'
+        case 6:
             initRowClick(topCallCx, registerScope);
             break;
 
-        case 7: // '\007'
+        case 7:
             initGatewaySelected(topCallCx, registerScope);
             break;
 
-        case 1: // '\001'
+        case 1:
         default:
             initUpdate(topCallCx, registerScope);
             break;
@@ -529,7 +522,7 @@ public class meltanex_ui_old_gateways
         initScriptFunction(topCallCx, topCallScope);
     }
 
-    private final void initScript(Context topCallCx, Scriptable topCallScope)
+    private final void initRefreshList(Context topCallCx, Scriptable topCallScope)
     {
         initScriptFunction(topCallCx, topCallScope);
     }
@@ -547,46 +540,46 @@ public class meltanex_ui_old_gateways
     /**
      * Runs the script through Titanium's runner with a fresh id 0 instance.
      */
-    public static void main(String someArgs[])
+    public static void main(String args[])
     {
-        TiScriptRunner.main(new meltanex_ui_old_gateways(), someArgs);
+        TiScriptRunner.main(new meltanex_ui_old_gateways(), args);
     }
 
     @Override
-    public final Object call(Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object someArgs[])
+    public final Object call(Context topCallCx, Scriptable topCallScope, Scriptable thisObj, Object args[])
     {
         // Outside a top-level call, doTopCall sets one up and calls back into this method. The
         // dispatch below therefore always runs inside a top-level call.
         if(!ScriptRuntime.hasTopCall(topCallCx))
-            return ScriptRuntime.doTopCall(this, topCallCx, topCallScope, thisObj, someArgs);
+            return ScriptRuntime.doTopCall(this, topCallCx, topCallScope, thisObj, args);
         switch(id)
         {
-        case 2: // '\002'
-            return onGatewayResponse(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 2:
+            return onGatewayResponse(this, topCallCx, topCallScope, thisObj, args);
 
-        case 7: // '\007'
-            return closeIfSelected(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 7:
+            return closeIfSelected(this, topCallCx, topCallScope, thisObj, args);
 
-        case 3: // '\003'
-            return closeWindow(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 3:
+            return closeWindow(this, topCallCx, topCallScope, thisObj, args);
 
-        case 6: // '\006'
-            return openGatewayDetail(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 6:
+            return openGatewayDetail(this, topCallCx, topCallScope, thisObj, args);
 
-        case 4: // '\004'
-            return onGatewayError(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 4:
+            return onGatewayError(this, topCallCx, topCallScope, thisObj, args);
 
-        case 1: // '\001'
-            return updateGateways(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 1:
+            return updateGateways(this, topCallCx, topCallScope, thisObj, args);
 
-        case 5: // '\005'
-            return refreshList(this, topCallCx, topCallScope, thisObj, someArgs);
+        case 5:
+            return refreshList(this, topCallCx, topCallScope, thisObj, args);
 
-        case 0: // '\0'
+        case 0:
         // Any unknown id runs the top-level script here, while the constructor treats it as
         // updateGateways.
         default:
-            return runScript(this, topCallCx, topCallScope, thisObj, someArgs);
+            return runScript(this, topCallCx, topCallScope, thisObj, args);
         }
     }
 
@@ -604,16 +597,16 @@ public class meltanex_ui_old_gateways
         // under that name and other code looks it up by name.
         switch(id)
         {
-        case 5: // '\005'
+        case 5:
             return "refreshList";
 
-        case 0: // '\0'
-        case 1: // '\001'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 4: // '\004'
-        case 6: // '\006'
-        case 7: // '\007'
+        case 0:
+        case 1:
+        case 2:
+        case 3:
+        case 4:
+        case 6:
+        case 7:
         default:
             return "";
         }
@@ -633,26 +626,26 @@ public class meltanex_ui_old_gateways
         // the name lists in getParamOrVarName.
         switch(id)
         {
-        case 0: // '\0'
+        case 0:
         default:
             return 8;
 
-        case 1: // '\001'
+        case 1:
             return 3;
 
-        case 3: // '\003'
+        case 3:
             return 0;
 
-        case 7: // '\007'
+        case 7:
             return 1;
 
-        case 4: // '\004'
+        case 4:
             return 2;
 
-        case 6: // '\006'
+        case 6:
             return 3;
 
-        case 2: // '\002'
+        case 2:
             return 5;
         }
     }
@@ -663,17 +656,17 @@ public class meltanex_ui_old_gateways
         // Only updateGateways (win) and the three event handlers (the event) take a parameter.
         switch(id)
         {
-        case 0: // '\0'
-        case 2: // '\002'
-        case 3: // '\003'
-        case 5: // '\005'
+        case 0:
+        case 2:
+        case 3:
+        case 5:
         default:
             return 0;
 
-        case 1: // '\001'
-        case 4: // '\004'
-        case 6: // '\006'
-        case 7: // '\007'
+        case 1:
+        case 4:
+        case 6:
+        case 7:
             return 1;
         }
     }
@@ -684,34 +677,34 @@ public class meltanex_ui_old_gateways
         // No parameter or local is const in any of these functions.
         switch(id)
         {
-        case 0: // '\0'
-        case 1: // '\001'
-        case 2: // '\002'
-        case 5: // '\005'
-        case 6: // '\006'
+        case 0:
+        case 1:
+        case 2:
+        case 5:
+        case 6:
         default:
             switch(varIndex)
             {
-            case 0: // '\0'
-            case 1: // '\001'
-            case 2: // '\002'
-            case 3: // '\003'
-            case 4: // '\004'
-            case 5: // '\005'
-            case 6: // '\006'
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+            case 6:
             default:
                 return false;
             }
 
-        case 3: // '\003'
-        case 7: // '\007'
+        case 3:
+        case 7:
             return false;
 
-        case 4: // '\004'
+        case 4:
             switch(varIndex)
             {
-            case 0: // '\0'
-            case 1: // '\001'
+            case 0:
+            case 1:
             default:
                 return false;
             }
@@ -725,131 +718,131 @@ public class meltanex_ui_old_gateways
         // for updateGateways and e for the event handlers.
         switch(id)
         {
-        case 0: // '\0'
+        case 0:
         default:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "accounts";
 
-            case 1: // '\001'
+            case 1:
                 return "updateGateways";
 
-            case 2: // '\002'
+            case 2:
                 return "g";
 
-            case 3: // '\003'
+            case 3:
                 return "table";
 
-            case 4: // '\004'
+            case 4:
                 return "refreshList";
 
-            case 5: // '\005'
+            case 5:
                 return "date";
 
-            case 6: // '\006'
+            case 6:
                 return "lastUpdateTime";
 
-            case 7: // '\007'
+            case 7:
                 return "diff";
             }
 
-        case 1: // '\001'
+        case 1:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "win";
 
-            case 1: // '\001'
+            case 1:
                 return "toolActInd";
 
-            case 2: // '\002'
+            case 2:
                 return "xhr";
             }
 
-        case 2: // '\002'
+        case 2:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "gatewayResponse";
 
-            case 1: // '\001'
+            case 1:
                 return "out";
 
-            case 2: // '\002'
+            case 2:
                 return "msg";
 
-            case 3: // '\003'
+            case 3:
                 return "successMsg";
 
-            case 4: // '\004'
+            case 4:
                 return "errorMsg";
             }
 
-        case 3: // '\003'
+        case 3:
             return null;
 
-        case 4: // '\004'
+        case 4:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "e";
 
-            case 1: // '\001'
+            case 1:
                 return "errorMsg";
             }
 
-        case 5: // '\005'
+        case 5:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "tableData";
 
-            case 1: // '\001'
+            case 1:
                 return "g";
 
-            case 2: // '\002'
+            case 2:
                 return "i";
 
-            case 3: // '\003'
+            case 3:
                 return "row";
 
-            case 4: // '\004'
+            case 4:
                 return "name";
 
-            case 5: // '\005'
+            case 5:
                 return "description";
 
-            case 6: // '\006'
+            case 6:
                 return "author";
 
-            case 7: // '\007'
+            case 7:
                 return "rating";
             }
 
-        case 6: // '\006'
+        case 6:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "e";
 
-            case 1: // '\001'
+            case 1:
                 return "id";
 
-            case 2: // '\002'
+            case 2:
                 return "win";
             }
 
-        case 7: // '\007'
+        case 7:
             switch(varIndex)
             {
-            case 0: // '\0'
+            case 0:
             default:
                 return "e";
             }
