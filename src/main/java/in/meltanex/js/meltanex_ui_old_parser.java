@@ -23,7 +23,7 @@ import org.mozilla.javascript.optimizer.OptRuntime;
 public class meltanex_ui_old_parser extends NativeFunction
                                          implements Script
 {
-    private static Object regex4;
+    private static Object placeholderRegex;
     private static boolean regexInitDone;
     /**
      * two is the length of the "~$" prefix; six is the length of "$args.".
@@ -33,15 +33,15 @@ public class meltanex_ui_old_parser extends NativeFunction
     /**
      * Set on every nested function to the top-level script instance.
      */
-    private meltanex_ui_old_parser declaringFunction;
+    private meltanex_ui_old_parser enclosing;
     private Object[] regexes;
     private int functionId;
 
     // setMessageId(id)
-    private static Object _c_anonymous_1(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object setMessageId(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Object[] args = (argsArray.length < 1 ? ScriptRuntime.padArguments(argsArray, 1) : argsArray);
-        Object id = args[0];
+        Object[] actualArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        Object id = actualArgs[0];
         // Writes messageId into the global scope, where parse's failure report reads it. A call
         // without an argument stores undefined.
         ScriptRuntime.setName(ScriptRuntime.bind(context, globals, "messageId"), id, context, globals, "messageId");
@@ -49,49 +49,48 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // Top-level script: declares the parser's globals and functions.
-    private static Object _c_script_0(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object runScript(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = scope;
         // Declares the script's top-level vars (the names getParamOrVarName lists for id 0) before
         // any function is assigned to them.
         ScriptRuntime.initScript(owner, thisObj, context, globals, false);
-        Object initialValue = Undefined.instance;
         Scriptable setMessageIdScope = ScriptRuntime.bind(context, globals, "setMessageId");
         meltanex_ui_old_parser setMessageIdFunction = new meltanex_ui_old_parser(globals, context, 1);
-        setMessageIdFunction.declaringFunction = owner;
+        setMessageIdFunction.enclosing = owner;
         ScriptRuntime.setName(setMessageIdScope, setMessageIdFunction, context, globals, "setMessageId");
         // console2 is a plain object whose log is the no-op function 2. Every log call in this
         // script goes through it, so none of them produce output.
         ScriptRuntime.setName(ScriptRuntime.bind(context, globals, "console2"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] {  }, context, globals), context, globals, "console2");
         Object console2 = ScriptRuntime.name(context, globals, "console2");
         meltanex_ui_old_parser logFunction = new meltanex_ui_old_parser(globals, context, 2);
-        logFunction.declaringFunction = owner;
+        logFunction.enclosing = owner;
         Object logResult = ScriptRuntime.setObjectProp(console2, "log", logFunction, context);
         Scriptable parseScope = ScriptRuntime.bind(context, globals, "parse");
         meltanex_ui_old_parser parseFunction = new meltanex_ui_old_parser(globals, context, 3);
-        parseFunction.declaringFunction = owner;
+        parseFunction.enclosing = owner;
         ScriptRuntime.setName(parseScope, parseFunction, context, globals, "parse");
         ScriptRuntime.setName(ScriptRuntime.bind(context, globals, "data"), ScriptRuntime.newObjectLiteral(ScriptRuntime.emptyArgs, ScriptRuntime.emptyArgs, new int[] {  }, context, globals), context, globals, "data");
         Scriptable handleVarsScope = ScriptRuntime.bind(context, globals, "handleVars");
         meltanex_ui_old_parser handleVarsFunction = new meltanex_ui_old_parser(globals, context, 4);
-        handleVarsFunction.declaringFunction = owner;
+        handleVarsFunction.enclosing = owner;
         ScriptRuntime.setName(handleVarsScope, handleVarsFunction, context, globals, "handleVars");
         Scriptable executorScope = ScriptRuntime.bind(context, globals, "executor");
         meltanex_ui_old_parser executorFunction = new meltanex_ui_old_parser(globals, context, 5);
-        executorFunction.declaringFunction = owner;
+        executorFunction.enclosing = owner;
         ScriptRuntime.setName(executorScope, executorFunction, context, globals, "executor");
         Scriptable checkconditionScope = ScriptRuntime.bind(context, globals, "checkcondition");
         meltanex_ui_old_parser checkconditionFunction = new meltanex_ui_old_parser(globals, context, 6);
-        checkconditionFunction.declaringFunction = owner;
+        checkconditionFunction.enclosing = owner;
         ScriptRuntime.setName(checkconditionScope, checkconditionFunction, context, globals, "checkcondition");
         Scriptable createfunctionScope = ScriptRuntime.bind(context, globals, "createfunction");
         meltanex_ui_old_parser createfunctionFunction = new meltanex_ui_old_parser(globals, context, 8);
-        createfunctionFunction.declaringFunction = owner;
+        createfunctionFunction.enclosing = owner;
         ScriptRuntime.setName(createfunctionScope, createfunctionFunction, context, globals, "createfunction");
         ScriptRuntime.setName(ScriptRuntime.bind(context, globals, "actions"), ScriptRuntime.newObject(ScriptRuntime.name(context, globals, "Array"), context, globals, ScriptRuntime.emptyArgs), context, globals, "actions");
         ScriptRuntime.setName(ScriptRuntime.bind(context, globals, "counter"), OptRuntime.zeroObj, context, globals, "counter");
         Scriptable visitScope = ScriptRuntime.bind(context, globals, "visit");
         meltanex_ui_old_parser visitFunction = new meltanex_ui_old_parser(globals, context, 10);
-        visitFunction.declaringFunction = owner;
+        visitFunction.enclosing = owner;
         ScriptRuntime.setName(visitScope, visitFunction, context, globals, "visit");
         // The script's completion value is the result of assigning console2.log, which is the log
         // function itself.
@@ -99,16 +98,15 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // console2.log(m): does nothing
-    private static Object _c_anonymous_2(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object console2Log(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         owner.getParentScope();
-        Object initialValue = Undefined.instance;
         return Undefined.instance;
     }
 
     // parse(d): parses the JSON script and visits it; reports a failure on errors
-    private static Object _c_anonymous_3(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object parse(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, argsArray);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, args);
         ScriptRuntime.enterActivationFunction(context, activation);
         Object result;
         try {
@@ -146,11 +144,11 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // handleVars(o, args): resolves variables in a value
-    private static Object _c_anonymous_4(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object handleVars(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Object[] args = (argsArray.length < 2 ? ScriptRuntime.padArguments(argsArray, 2) : argsArray);
-        Object value = args[0];
-        Object scriptArgs = args[1];
+        Object[] actualArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
+        Object value = actualArgs[0];
+        Object scriptArgs = actualArgs[1];
         if (!ScriptRuntime.eq(ScriptRuntime.typeof(value), "string")) {
             if (ScriptRuntime.eq(ScriptRuntime.typeof(value), "object")) {
                 Object ids = ScriptRuntime.enumInit(value, context, 0);
@@ -209,11 +207,11 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // executor(objs, args): stores resolved values in data, or calls a function
-    private static Object _c_anonymous_5(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object executor(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Object[] args = (argsArray.length < 2 ? ScriptRuntime.padArguments(argsArray, 2) : argsArray);
-        Object objs = args[0];
-        Object scriptArgs = args[1];
+        Object[] actualArgs = (args.length < 2 ? ScriptRuntime.padArguments(args, 2) : args);
+        Object objs = actualArgs[0];
+        Object scriptArgs = actualArgs[1];
         if (!ScriptRuntime.eq(ScriptRuntime.typeof(objs), "object")) {
             OptRuntime.call2(ScriptRuntime.getPropFunctionAndThis(ScriptRuntime.name(context, globals, "console2"), "log", context, globals), ScriptRuntime.lastStoredScriptable(context), "executor:else-type-object:56", objs, context, globals);
             if (ScriptRuntime.eq(ScriptRuntime.typeof(objs), "function")) {
@@ -243,17 +241,17 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // checkcondition(condition, trueblock, falseblock): returns the closure f
-    private static Object _c_anonymous_6(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object checkCondition(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, argsArray);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, args);
         ScriptRuntime.enterActivationFunction(context, activation);
         try {
             Scriptable functionScope = ScriptRuntime.bind(context, activation, "f");
             // The closure's parent scope is this activation, which holds condition, trueblock and
             // falseblock, so the closure still reads this call's arguments after checkcondition
-            // returns. Its declaringFunction is the top-level script, as for the global functions.
+            // returns. Its enclosing field is the top-level script, as for the global functions.
             meltanex_ui_old_parser function = new meltanex_ui_old_parser(activation, context, 7);
-            function.declaringFunction = owner.declaringFunction;
+            function.enclosing = owner.enclosing;
             ScriptRuntime.setName(functionScope, function, context, activation, "f");
             return ScriptRuntime.name(context, activation, "f");
         } finally {
@@ -262,7 +260,7 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // Closure of checkcondition: runs falseblock if the condition yields false, else trueblock
-    private static Object _c_anonymous_7(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object runConditionalBlock(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
         // This compares with loose equality against false, so false, 0, "" and "0" run falseblock,
         // while undefined and null do not. executor returns undefined for any object. A condition
@@ -277,16 +275,16 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // createfunction(functionblock): returns the closure f
-    private static Object _c_anonymous_8(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object createFunction(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, argsArray);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, args);
         ScriptRuntime.enterActivationFunction(context, activation);
         try {
             Scriptable functionScope = ScriptRuntime.bind(context, activation, "f");
             // Same scoping as checkcondition: the closure reads functionblock from this call's
             // activation.
             meltanex_ui_old_parser function = new meltanex_ui_old_parser(activation, context, 9);
-            function.declaringFunction = owner.declaringFunction;
+            function.enclosing = owner.enclosing;
             ScriptRuntime.setName(functionScope, function, context, activation, "f");
             return ScriptRuntime.name(context, activation, "f");
         } finally {
@@ -295,18 +293,18 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // Closure of createfunction: executor(functionblock, args)
-    private static Object _c_anonymous_9(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object runFunctionBlock(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Object[] args = (argsArray.length < 1 ? ScriptRuntime.padArguments(argsArray, 1) : argsArray);
-        Object functionArgs = args[0];
+        Object[] actualArgs = (args.length < 1 ? ScriptRuntime.padArguments(args, 1) : args);
+        Object functionArgs = actualArgs[0];
         OptRuntime.callName(new Object[] { ScriptRuntime.name(context, globals, "functionblock"), functionArgs }, "executor", context, globals);
         return Undefined.instance;
     }
 
     // visit(o): nodes with a "func" call the named built-in, other objects are copied into data
-    private static Object _c_anonymous_10(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] argsArray) {
+    private static Object visit(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         Scriptable globals = owner.getParentScope();
-        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, argsArray);
+        Scriptable activation = ScriptRuntime.createFunctionActivation(owner, globals, args);
         ScriptRuntime.enterActivationFunction(context, activation);
         Object result;
         try {
@@ -340,7 +338,7 @@ public class meltanex_ui_old_parser extends NativeFunction
                         // it.
                         meltanex_ui_old_parser function = new meltanex_ui_old_parser(activation, context, 11);
                         result = function;
-                        function.declaringFunction = owner.declaringFunction;
+                        function.enclosing = owner.enclosing;
                     } else {
                         result = OptRuntime.callName(new Object[] { ScriptRuntime.name(context, activation, "t") }, "createfunction", context, activation);
                     }
@@ -432,10 +430,10 @@ public class meltanex_ui_old_parser extends NativeFunction
     }
 
     // Closure returned by a "createfunction" node: yields tempfunc
-    private static Object _c_anonymous_11(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
+    private static Object returnTempFunc(meltanex_ui_old_parser owner, Context context, Scriptable scope, Scriptable thisObj, Object[] args) {
         // Reads tempfunc from the activation of the visit call that created this wrapper.
-        Object object0 = ScriptRuntime.name(context, owner.getParentScope(), "tempfunc");
-        return object0;
+        Object tempfunc = ScriptRuntime.name(context, owner.getParentScope(), "tempfunc");
+        return tempfunc;
     }
 
 
@@ -455,109 +453,109 @@ public class meltanex_ui_old_parser extends NativeFunction
         functionId = id;
         switch (functionId) {
         case 2: 
-            _i2(cx, scope);
+            initConsole2Log(cx, scope);
             break;
         case 3: 
-            _i3(cx, scope);
+            initParse(cx, scope);
             break;
         case 4: 
-            _i4(cx, scope);
+            initHandleVars(cx, scope);
             break;
         case 5: 
-            _i5(cx, scope);
+            initExecutor(cx, scope);
             break;
         case 6: 
-            _i6(cx, scope);
+            initCheckCondition(cx, scope);
             break;
         case 7: 
-            _i7(cx, scope);
+            initRunConditionalBlock(cx, scope);
             break;
         case 8: 
-            _i8(cx, scope);
+            initCreateFunction(cx, scope);
             break;
         case 9: 
-            _i9(cx, scope);
+            initRunFunctionBlock(cx, scope);
             break;
         case 10: 
-            _i10(cx, scope);
+            initVisit(cx, scope);
             break;
         case 11: 
-            _i11(cx, scope);
+            initReturnTempFunc(cx, scope);
             break;
         default: 
-            _i1(cx, scope);
+            initSetMessageId(cx, scope);
             break;
         }
     }
 
-    private final void _i1(Context cx, Scriptable scope)
+    private final void initSetMessageId(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i10(Context cx, Scriptable scope)
+    private final void initVisit(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i11(Context cx, Scriptable scope)
+    private final void initReturnTempFunc(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i2(Context cx, Scriptable scope)
+    private final void initConsole2Log(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i3(Context cx, Scriptable scope)
+    private final void initParse(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i4(Context cx, Scriptable scope)
+    private final void initHandleVars(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
         Object[] compiledRegexes = new Object[1];
         RegExpProxy reProxy = ScriptRuntime.checkRegExpProxy(cx);
-        _reInit(reProxy, cx);
+        initRegexes(reProxy, cx);
         // The compiled pattern is shared by all instances; each handleVars instance wraps it in
         // its own scope. Only id 4 fills regexes; other ids leave it null.
-        compiledRegexes[0] = reProxy.wrapRegExp(cx, scope, regex4);
+        compiledRegexes[0] = reProxy.wrapRegExp(cx, scope, placeholderRegex);
         this.regexes = compiledRegexes;
     }
 
-    private final void _i5(Context cx, Scriptable scope)
+    private final void initExecutor(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i6(Context cx, Scriptable scope)
+    private final void initCheckCondition(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i7(Context cx, Scriptable scope)
+    private final void initRunConditionalBlock(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i8(Context cx, Scriptable scope)
+    private final void initCreateFunction(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
     }
 
-    private final void _i9(Context cx, Scriptable scope)
+    private final void initRunFunctionBlock(Context cx, Scriptable scope)
     {
 
         initScriptFunction(cx, scope);
@@ -569,11 +567,11 @@ public class meltanex_ui_old_parser extends NativeFunction
      * first }: "{$user}" captures "user" and "{$}" captures "". The character class excludes '.',
      * so a template cannot refer to $args.x.
      */
-    private static synchronized void _reInit(RegExpProxy reProxy, Context cx)
+    private static synchronized void initRegexes(RegExpProxy reProxy, Context cx)
     {
 
         if (!regexInitDone) {
-            regex4 = reProxy.compileRegExp(cx, "{\\$([a-zA-Z0-9_]*?)}", "g");
+            placeholderRegex = reProxy.compileRegExp(cx, "{\\$([a-zA-Z0-9_]*?)}", "g");
             regexInitDone = true;
         }
     }
@@ -594,40 +592,40 @@ public class meltanex_ui_old_parser extends NativeFunction
         } else {
             switch (functionId) {
             case 7: 
-                result = _c_anonymous_7(this, cx, scope, thisObj, args);
+                result = runConditionalBlock(this, cx, scope, thisObj, args);
                 break;
             case 8: 
-                result = _c_anonymous_8(this, cx, scope, thisObj, args);
+                result = createFunction(this, cx, scope, thisObj, args);
                 break;
             case 11: 
-                result = _c_anonymous_11(this, cx, scope, thisObj, args);
+                result = returnTempFunc(this, cx, scope, thisObj, args);
                 break;
             case 6: 
-                result = _c_anonymous_6(this, cx, scope, thisObj, args);
+                result = checkCondition(this, cx, scope, thisObj, args);
                 break;
             case 9: 
-                result = _c_anonymous_9(this, cx, scope, thisObj, args);
+                result = runFunctionBlock(this, cx, scope, thisObj, args);
                 break;
             case 5: 
-                result = _c_anonymous_5(this, cx, scope, thisObj, args);
+                result = executor(this, cx, scope, thisObj, args);
                 break;
             case 10: 
-                result = _c_anonymous_10(this, cx, scope, thisObj, args);
+                result = visit(this, cx, scope, thisObj, args);
                 break;
             case 1: 
-                result = _c_anonymous_1(this, cx, scope, thisObj, args);
+                result = setMessageId(this, cx, scope, thisObj, args);
                 break;
             case 2: 
-                result = _c_anonymous_2(this, cx, scope, thisObj, args);
+                result = console2Log(this, cx, scope, thisObj, args);
                 break;
             case 3: 
-                result = _c_anonymous_3(this, cx, scope, thisObj, args);
+                result = parse(this, cx, scope, thisObj, args);
                 break;
             case 4: 
-                result = _c_anonymous_4(this, cx, scope, thisObj, args);
+                result = handleVars(this, cx, scope, thisObj, args);
                 break;
             default: 
-                result = _c_script_0(this, cx, scope, thisObj, args);
+                result = runScript(this, cx, scope, thisObj, args);
                 break;
             }
         }
