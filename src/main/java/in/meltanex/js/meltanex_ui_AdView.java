@@ -20,7 +20,7 @@ public class meltanex_ui_AdView extends NativeFunction
     private static Object createAdViewHolder(meltanex_ui_AdView self, Context jsctx, Scriptable jsscope,
                                              Scriptable that, Object[] args)
     {
-        // An activation scope is created so that the function built at 239 captures it as its
+        // An activation scope is created so that the createAdView function built below captures it as its
         // parent scope. The exit sits in finally so the activation stack stays balanced if the
         // meltanex.ui lookup throws.
         Scriptable activationScope = ScriptRuntime.createFunctionActivation(self, self.getParentScope(), args);
